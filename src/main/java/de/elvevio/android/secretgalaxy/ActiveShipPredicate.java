@@ -1,0 +1,30 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Ship;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Stateless filter for active ships; one instance can be shared across streams.
+ */
+public final class ActiveShipPredicate implements Predicate {
+    @Override
+    public final boolean test(Object obj) {
+        // Delegates entirely to the static check; a non-Ship element throws ClassCastException.
+        return TheGame.isActiveShip((Ship) obj);
+    }
+
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+}

@@ -1,0 +1,27 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Sector;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Implements java.util.function.Consumer<de.elvevio.android.secretgalaxy.model.Sector>
+ */
+public final class AddToListConsumer implements Consumer {
+    /**
+     * The caller's list is written to directly, so elements appear there as the stream delivers
+     * them.
+     */
+    public final List list;
+
+    public AddToListConsumer(List list) {
+        this.list = list;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        // The cast restricts additions to Sector; any other element throws before add.
+        this.list.add((Sector) obj);
+    }
+}

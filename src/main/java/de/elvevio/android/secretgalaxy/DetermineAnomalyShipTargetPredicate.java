@@ -1,0 +1,22 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.HexagonCoord;
+
+import java.util.function.Predicate;
+
+/**
+ * Implements java.util.function.Predicate<HexagonCoord>
+ */
+public final class DetermineAnomalyShipTargetPredicate implements Predicate {
+    public final TheGame game;
+
+    public DetermineAnomalyShipTargetPredicate(TheGame theGame) {
+        this.game = theGame;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        // Non-HexagonCoord elements throw ClassCastException at this cast.
+        return this.game.lambdaDetermineAnomalyShipTarget((HexagonCoord) obj);
+    }
+}

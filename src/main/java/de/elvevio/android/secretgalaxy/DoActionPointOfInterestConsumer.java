@@ -1,0 +1,29 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Action;
+import de.elvevio.android.secretgalaxy.model.PointOfInterest;
+
+import java.util.function.Consumer;
+
+/**
+ * Implements java.util.function.Consumer<de.elvevio.android.secretgalaxy.model.PointOfInterest>
+ */
+public final class DoActionPointOfInterestConsumer implements Consumer {
+    /**
+     * The same action is applied to every point of interest that the consumer receives.
+     */
+    public final Action action;
+    public final TheGame game;
+
+    public DoActionPointOfInterestConsumer(TheGame theGame, Action action) {
+        this.game = theGame;
+        this.action = action;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        // Action first, then the point of interest; non-PointOfInterest elements throw at this
+        // cast.
+        this.game.lambdaDoActionPointOfInterest(this.action, (PointOfInterest) obj);
+    }
+}

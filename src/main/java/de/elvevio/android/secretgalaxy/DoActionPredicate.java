@@ -1,0 +1,26 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Action;
+import de.elvevio.android.secretgalaxy.model.Event;
+
+import java.util.function.Predicate;
+
+/**
+ * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Event>
+ */
+public final class DoActionPredicate implements Predicate {
+    /**
+     * The one action every event is tested against.
+     */
+    public final Action action;
+
+    public DoActionPredicate(Action action) {
+        this.action = action;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        // Static call: the captured action goes first, the event second.
+        return TheGame.lambdaDoAction(this.action, (Event) obj);
+    }
+}

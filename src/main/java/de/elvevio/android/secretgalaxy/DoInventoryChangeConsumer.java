@@ -1,0 +1,22 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.InventoryChange;
+
+import java.util.function.Consumer;
+
+/**
+ * Implements java.util.function.Consumer<de.elvevio.android.secretgalaxy.model.InventoryChange>
+ */
+public final class DoInventoryChangeConsumer implements Consumer {
+    public final TheGame game;
+
+    public DoInventoryChangeConsumer(TheGame theGame) {
+        this.game = theGame;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        // Calls the public doInventoryChange directly, so each change is applied in stream order.
+        this.game.doInventoryChange((InventoryChange) obj);
+    }
+}

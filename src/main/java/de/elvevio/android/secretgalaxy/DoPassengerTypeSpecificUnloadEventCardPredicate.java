@@ -1,0 +1,21 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Card;
+
+import java.util.function.Predicate;
+
+/**
+ * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Card>
+ */
+public final class DoPassengerTypeSpecificUnloadEventCardPredicate implements Predicate {
+
+    /**
+     * Raw Predicate, so the cast to Card inside test fails at runtime if the stream holds anything
+     * else.
+     */
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        // Static target: no game instance is captured, the decision rests only on the card itself.
+        return TheGame.lambdaDoPassengerTypeSpecificUnloadEventCard((Card) obj);
+    }
+}

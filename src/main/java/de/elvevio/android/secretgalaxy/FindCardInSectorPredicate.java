@@ -1,0 +1,25 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Card;
+
+import java.util.function.Predicate;
+
+/**
+ * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Card>
+ */
+public final class FindCardInSectorPredicate implements Predicate {
+    /**
+     * Fixed at construction; every card in one search is compared with this type.
+     */
+    public final String cardType;
+
+    public FindCardInSectorPredicate(String cardType) {
+        this.cardType = cardType;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        // Static call: the captured type goes first, the card second.
+        return TheGame.lambdaFindCardInSector(this.cardType, (Card) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.HexagonCoord;
+import de.elvevio.android.secretgalaxy.model.Ship;
+
+import java.util.function.Predicate;
+
+/**
+ * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Ship>
+ */
+public final class GetShipAtPredicate implements Predicate {
+    /**
+     * Fixed at construction; each ship is checked against this one coordinate.
+     */
+    public final HexagonCoord coord;
+
+    public GetShipAtPredicate(HexagonCoord hexagonCoord) {
+        this.coord = hexagonCoord;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        // Static call: the captured coordinate goes first, the tested ship second.
+        return TheGame.lambdaGetShipAt(this.coord, (Ship) obj);
+    }
+}

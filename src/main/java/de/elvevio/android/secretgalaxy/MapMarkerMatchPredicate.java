@@ -1,0 +1,40 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.MapMarker;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Matches map markers against two strings captured once; the same pair is reused for every element
+ * tested.
+ */
+public final class MapMarkerMatchPredicate implements Predicate {
+    public final String first;
+    public final String second;
+
+    public MapMarkerMatchPredicate(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // Argument order matters: first, then second, then the marker; swapping the two strings
+        // changes what is compared.
+        return TheGame.isMatchingMarker(this.first, this.second, (MapMarker) obj);
+    }
+
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+}

@@ -1,0 +1,23 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.HexagonCoord;
+import de.elvevio.android.secretgalaxy.model.Ship;
+
+import java.util.function.Predicate;
+
+/**
+ * Raw Predicate binding one target coordinate; each ship is checked with the third of three sector
+ * entry tests.
+ */
+public final class MayEnterSectorThirdPredicate implements Predicate {
+    public final HexagonCoord coord;
+
+    public MayEnterSectorThirdPredicate(HexagonCoord coord) {
+        this.coord = coord;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return TheGame.mayEnterSectorThird(this.coord, (Ship) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Action;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Stateless filter for actions that allow mining; a single instance can be reused.
+ */
+public final class MiningActionPredicate implements Predicate {
+    @Override
+    public final boolean test(Object obj) {
+        // Delegates entirely to the static check; elements must be Action.
+        return TheGame.canMineAction((Action) obj);
+    }
+
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+}

@@ -1,0 +1,26 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.SpawnPoint;
+
+import java.util.function.Predicate;
+
+/**
+ * Raw Predicate binding a flag and a day at construction, so all spawn points in one filter pass
+ * are tested with the same values.
+ */
+public final class ProcessSpawnPointsPredicate implements Predicate {
+    public final TheGame game;
+    public final boolean flag;
+    public final long day;
+
+    public ProcessSpawnPointsPredicate(TheGame game, boolean flag, long day) {
+        this.game = game;
+        this.flag = flag;
+        this.day = day;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return this.game.processSpawnPointsMatches(this.flag, this.day, (SpawnPoint) obj);
+    }
+}

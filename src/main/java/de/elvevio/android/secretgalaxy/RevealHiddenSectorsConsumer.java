@@ -1,0 +1,25 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.SectorDescriptor;
+
+import java.util.function.Consumer;
+
+/**
+ * Implements java.util.function.Consumer<de.elvevio.android.secretgalaxy.model.SectorDescriptor>
+ */
+public final class RevealHiddenSectorsConsumer implements Consumer {
+    /**
+     * Each SectorDescriptor passed in is handed to this game's lambdaRevealHiddenSectors.
+     */
+    public final TheGame game;
+
+    public RevealHiddenSectorsConsumer(TheGame theGame) {
+        this.game = theGame;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        // Non-SectorDescriptor elements throw ClassCastException at this cast.
+        this.game.lambdaRevealHiddenSectors((SectorDescriptor) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Ship;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+/**
+ * First of five per-day ship steps; each carries the same day value into its own game method.
+ */
+public final class ShipDayTick1Consumer implements Consumer {
+    public final TheGame game;
+    public final long day;
+
+    public ShipDayTick1Consumer(TheGame theGame, long day) {
+        this.game = theGame;
+        this.day = day;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Only the day captured at construction is passed; the ship supplies the rest.
+        this.game.shipDayTick1(this.day, (Ship) obj);
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

@@ -1,0 +1,31 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Ship;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+/**
+ * Second per-day ship step; holds the game and the day so the call matches the other tick
+ * consumers.
+ */
+public final class ShipDayTick2Consumer implements Consumer {
+    public final TheGame game;
+    public final long day;
+
+    public ShipDayTick2Consumer(TheGame theGame, long day) {
+        this.game = theGame;
+        this.day = day;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // The day is fixed per instance and does not change between ships.
+        this.game.shipDayTick2(this.day, (Ship) obj);
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

@@ -1,0 +1,30 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Ship;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+/**
+ * Third per-day ship step, bound to one game and one day value.
+ */
+public final class ShipDayTick3Consumer implements Consumer {
+    public final TheGame game;
+    public final long day;
+
+    public ShipDayTick3Consumer(TheGame theGame, long day) {
+        this.game = theGame;
+        this.day = day;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Each ship in the pass receives the same day as every other ship.
+        this.game.shipDayTick3(this.day, (Ship) obj);
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

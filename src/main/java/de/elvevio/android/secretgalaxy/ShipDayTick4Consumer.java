@@ -1,0 +1,31 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Ship;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+/**
+ * Fourth per-day ship step; its shape mirrors the other tick consumers apart from the method it
+ * calls.
+ */
+public final class ShipDayTick4Consumer implements Consumer {
+    public final TheGame game;
+    public final long day;
+
+    public ShipDayTick4Consumer(TheGame theGame, long day) {
+        this.game = theGame;
+        this.day = day;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Day stays constant across all ships processed by this instance.
+        this.game.shipDayTick4(this.day, (Ship) obj);
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

@@ -1,0 +1,30 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Ship;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+/**
+ * Fifth per-day ship step, capturing the game and the day for its call.
+ */
+public final class ShipDayTick5Consumer implements Consumer {
+    public final TheGame game;
+    public final long day;
+
+    public ShipDayTick5Consumer(TheGame theGame, long day) {
+        this.game = theGame;
+        this.day = day;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // The long day is passed unchanged to the game for every ship.
+        this.game.shipDayTick5(this.day, (Ship) obj);
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

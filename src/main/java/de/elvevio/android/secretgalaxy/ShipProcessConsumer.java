@@ -1,0 +1,29 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.Ship;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+/**
+ * Runs the static ship-processing step for every ship in a stream, always against the same game
+ * instance.
+ */
+public final class ShipProcessConsumer implements Consumer {
+    public final TheGame game;
+
+    public ShipProcessConsumer(TheGame theGame) {
+        this.game = theGame;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Non-Ship elements fail here with ClassCastException.
+        TheGame.processShip(this.game, (Ship) obj);
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

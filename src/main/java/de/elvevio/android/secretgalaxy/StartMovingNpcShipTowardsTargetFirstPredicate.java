@@ -1,0 +1,25 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.HexagonCoord;
+
+import java.util.function.Predicate;
+
+/**
+ * Implements java.util.function.Predicate<HexagonCoord>
+ */
+public final class StartMovingNpcShipTowardsTargetFirstPredicate implements Predicate {
+    /**
+     * The instance whose lambdaStartMovingNpcShipTowardsTargetFirst decides each coordinate.
+     */
+    public final TheGame game;
+
+    public StartMovingNpcShipTowardsTargetFirstPredicate(TheGame theGame) {
+        this.game = theGame;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        // Feeding elements other than HexagonCoord throws ClassCastException at this cast.
+        return this.game.lambdaStartMovingNpcShipTowardsTargetFirst((HexagonCoord) obj);
+    }
+}

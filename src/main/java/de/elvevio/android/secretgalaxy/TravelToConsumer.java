@@ -1,0 +1,28 @@
+package de.elvevio.android.secretgalaxy;
+
+import de.elvevio.android.secretgalaxy.model.HexagonCoord;
+
+import java.util.function.Consumer;
+
+/**
+ * Implements java.util.function.Consumer<HexagonCoord>
+ */
+public final class TravelToConsumer implements Consumer {
+    /**
+     * Passed through unchanged on every accept call, so one consumer applies one mode to all
+     * coordinates.
+     */
+    public final boolean travelFlag;
+    public final TheGame game;
+
+    public TravelToConsumer(TheGame theGame, boolean travelFlag) {
+        this.game = theGame;
+        this.travelFlag = travelFlag;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        // The cast throws ClassCastException for elements that are not HexagonCoord.
+        this.game.lambdaTravelTo(this.travelFlag, (HexagonCoord) obj);
+    }
+}
