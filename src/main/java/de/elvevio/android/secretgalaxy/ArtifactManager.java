@@ -1,6 +1,6 @@
 package de.elvevio.android.secretgalaxy;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public class ArtifactManager {
      * first match: "evolvinator" is in COMMON and UNCOMMON and yields "common".
      */
     public String getRarity(String artifactSubtype) {
-        if (DesugarArrays.stream(COMMON).filter(entry -> entry.equals(artifactSubtype)).count() > 0)
+        if (Arrays.stream(COMMON).filter(entry -> entry.equals(artifactSubtype)).count() > 0)
             return "common";
-        if (DesugarArrays.stream(UNCOMMON).filter(entry -> entry.equals(artifactSubtype)).count() > 0)
+        if (Arrays.stream(UNCOMMON).filter(entry -> entry.equals(artifactSubtype)).count() > 0)
             return "uncommon";
-        if (DesugarArrays.stream(RARE).filter(entry -> entry.equals(artifactSubtype)).count() > 0)
+        if (Arrays.stream(RARE).filter(entry -> entry.equals(artifactSubtype)).count() > 0)
             return "rare";
         return "unknown";
     }

@@ -33,8 +33,8 @@ import de.elvevio.android.secretgalaxy.model.Trader;
 import de.elvevio.android.secretgalaxy.model.Trigger;
 import de.elvevio.android.secretgalaxy.model.WaitingPassenger;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -213,7 +213,7 @@ public class PlanetScreen extends EventHandlingGameFragment {
      */
     private void updateActions(Action... actions) {
         Button[] buttons = { binding.action1, binding.action2, binding.action3, binding.action4 };
-        DesugarArrays.stream(buttons).forEach(button -> button.setVisibility(View.GONE));
+        Arrays.stream(buttons).forEach(button -> button.setVisibility(View.GONE));
 
         int index = 0;
 
@@ -230,7 +230,7 @@ public class PlanetScreen extends EventHandlingGameFragment {
                     b.setVisibility(View.VISIBLE);
 
                     String desc = LocalizationUtil.getLocalized(action.getLocalizedDescription());
-                    List<String> inventoryChanges = DesugarArrays.stream(action.getInventoryChanges())
+                    List<String> inventoryChanges = Arrays.stream(action.getInventoryChanges())
                             .filter(ic -> ic.getAmount() > 0)
                             .map(ic -> {
                                 return ic.getAmount() + "x"
@@ -434,7 +434,7 @@ public class PlanetScreen extends EventHandlingGameFragment {
 
         // The shop opens on the player-buy tab when the trader sells anything, otherwise on the
         // player-sell tab, with the active tab shown in green.
-        List<Offer> purchases = DesugarArrays.stream(trader.getOffers())
+        List<Offer> purchases = Arrays.stream(trader.getOffers())
             .filter(o -> OfferType.sell.equals(o.getOfferType()))
             .collect(Collectors.toList());
         if (purchases.size() == 0) {
@@ -482,7 +482,7 @@ public class PlanetScreen extends EventHandlingGameFragment {
     	// types are from the trader's side. Hidden buy offers appear only while the player holds
     	// some of that item; sell offers need stock left (available != 0) and a met purchase
     	// requirement if one is set; buy offers need capacity != 0.
-    	containerView.setAdapter(new ShopItemAdapter(DesugarArrays.stream(offers)
+    	containerView.setAdapter(new ShopItemAdapter(Arrays.stream(offers)
                 .filter(o -> offerType.equals(o.getOfferType()))
                 .filter(o -> !o.isHidden() || !OfferType.buy.equals(o.getOfferType()) || game.getPlayer().getInventory().getItemAmount(o.getType(), o.getSubtype()) != 0)
                 .filter(o -> !OfferType.sell.equals(o.getOfferType()) || o.getAvailable() != 0)

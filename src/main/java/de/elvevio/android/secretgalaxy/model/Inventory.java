@@ -2,9 +2,8 @@ package de.elvevio.android.secretgalaxy.model;
 
 import android.util.Log;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class Inventory implements Serializable {
      */
     public static List<InventoryEntry> deflate(final List<InventoryEntry> inventoryEntries) {
         final List<InventoryEntry> result = new ArrayList<>();
-        Collection$_EL.stream(inventoryEntries).forEach(inventoryEntry -> {
+        inventoryEntries.stream().forEach(inventoryEntry -> {
             for (int i = 0; i< inventoryEntry.getAmount(); i++) {
                 result.add(new InventoryEntry(inventoryEntry.getItem(), 1));
             }
@@ -98,7 +97,7 @@ public class Inventory implements Serializable {
             // remove those with 0 items
             Log.d(getClass().getSimpleName(), "removing item with amount 0: " + itemType + "/" + itemSubtype);
             // Runs after the loop so removing empty entries does not disturb the iteration above.
-            Collection$_EL.removeIf(inventoryEntryList, it -> it.getAmount() == 0);
+            inventoryEntryList.removeIf(it -> it.getAmount() == 0);
         }
     }
 
@@ -106,7 +105,7 @@ public class Inventory implements Serializable {
      * A null subtype matches every subtype of the type, so this sums all of them.
      */
     public int getItemAmount(final String itemType, final String itemSubtype) {
-        return Collection$_EL.stream(inventoryEntryList).filter(ie -> ie.matches(itemType, itemSubtype)).mapToInt(InventoryEntry::getAmount).sum();
+        return inventoryEntryList.stream().filter(ie -> ie.matches(itemType, itemSubtype)).mapToInt(InventoryEntry::getAmount).sum();
     }
 
     /**
@@ -116,17 +115,17 @@ public class Inventory implements Serializable {
         if (StringUtils.isEmpty(destination)) {
             return getItemAmount(itemType, itemSubtype);
         }
-        return Collection$_EL.stream(inventoryEntryList).filter(ie -> ie.matches(itemType, itemSubtype, destination)).mapToInt(InventoryEntry::getAmount).sum();
+        return inventoryEntryList.stream().filter(ie -> ie.matches(itemType, itemSubtype, destination)).mapToInt(InventoryEntry::getAmount).sum();
     }
 
     public void removeAll(final String type, final String subtype) {
-        Collection$_EL.removeIf(inventoryEntryList, inventoryEntry -> inventoryEntry.matches(type, subtype));
+        inventoryEntryList.removeIf(inventoryEntry -> inventoryEntry.matches(type, subtype));
     }
     // TODO bad, allows multiple items of same type/subtype
     public Item find(final String type, final String subtype) {
         // Returns the item of the first matching entry only, so its condition may differ from
         // other stacks of the same type and subtype.
-        final Optional<InventoryEntry> first = Collection$_EL.stream(inventoryEntryList).filter(inventoryEntry -> inventoryEntry.matches(type, subtype)).findFirst();
+        final Optional<InventoryEntry> first = inventoryEntryList.stream().filter(inventoryEntry -> inventoryEntry.matches(type, subtype)).findFirst();
         if (first.isPresent()) {
             return first.get().getItem();
         }
@@ -134,12 +133,12 @@ public class Inventory implements Serializable {
     }
 
     public List<InventoryEntry> sublist(String itemType, String subType) {
-        return Collection$_EL.stream(inventoryEntryList).filter(i -> i.matches(itemType, subType)).collect(Collectors.toList());
+        return inventoryEntryList.stream().filter(i -> i.matches(itemType, subType)).collect(Collectors.toList());
     }
 
     public List<InventoryEntry> sublist(Collection<String> itemTypes) {
         // Matches types exactly and case-sensitively, unlike matches, which ignores case.
-        return Collection$_EL.stream(inventoryEntryList).filter(i -> itemTypes.contains(i.getItem().getType())).collect(Collectors.toList());
+        return inventoryEntryList.stream().filter(i -> itemTypes.contains(i.getItem().getType())).collect(Collectors.toList());
     }
 
     public void addAll(final InventoryEntry... items) {
@@ -157,7 +156,7 @@ public class Inventory implements Serializable {
 
     public String getSubtypeForType(String itemType) {
         // Passing a null subtype takes the first entry of the type with any subtype.
-        InventoryEntry first = Collection$_EL.stream(sublist(itemType, null)).findFirst().orElse(null);
+        InventoryEntry first = sublist(itemType, null).stream().findFirst().orElse(null);
         if (first == null) {
             return null;
         }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import de.elvevio.android.secretgalaxy.ShipManager;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
+import java.util.Arrays;
+import java.util.Optional;
 
 public class IsSpawnPointRequirement extends Requirement {
     private String spawnPointId;
@@ -23,7 +23,7 @@ public class IsSpawnPointRequirement extends Requirement {
 
     private Optional<SpawnPoint> getSpawnPoint(final GameData data) {
         // A null spawnPointId matches only spawn points whose id is also null.
-        return DesugarArrays.stream(data.getScenario().getSpawnPoints()).filter(sp -> TextUtils.equals(spawnPointId, sp.getId())).findFirst();
+        return Arrays.stream(data.getScenario().getSpawnPoints()).filter(sp -> TextUtils.equals(spawnPointId, sp.getId())).findFirst();
     }
 
     public String getSpawnPointId() {
