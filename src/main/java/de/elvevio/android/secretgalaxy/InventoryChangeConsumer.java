@@ -4,7 +4,6 @@ import de.elvevio.android.secretgalaxy.model.Action;
 import de.elvevio.android.secretgalaxy.model.InventoryChange;
 import de.elvevio.android.secretgalaxy.model.Sector;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -31,6 +30,6 @@ public final class InventoryChangeConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

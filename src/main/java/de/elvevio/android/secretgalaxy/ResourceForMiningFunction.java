@@ -2,7 +2,6 @@ package de.elvevio.android.secretgalaxy;
 
 import de.elvevio.android.secretgalaxy.model.Action;
 
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -23,10 +22,10 @@ public final class ResourceForMiningFunction implements Function {
     }
 
     public Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     public Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

@@ -2,7 +2,6 @@ package de.elvevio.android.secretgalaxy;
 
 import de.elvevio.android.secretgalaxy.model.Ship;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -25,6 +24,6 @@ public final class ShipDayTick5Consumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }
