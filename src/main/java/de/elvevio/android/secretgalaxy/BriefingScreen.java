@@ -43,6 +43,7 @@ import java.util.HashSet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import org.andresoviedo.android_3d_model_engine.services.SceneLoader;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -140,7 +141,7 @@ public class BriefingScreen extends Fragment {
         // shipEntry is null and the next line throws.
         InventoryEntry shipEntry = Arrays.asList(scenario.getInitialInventory()).stream().filter(i -> i.getItem().getType().equals("ship")).findFirst().orElse(null);
         String shipSubtype = shipEntry.getItem().getSubtype();
-        final View scene3d = Scene3DHelper.loadSceneIntoModelView(getActivity(), binding.ship3d, "ship_" + shipSubtype);
+        final SceneLoader scene3d = Scene3DHelper.loadSceneIntoModelView(getActivity(), binding.ship3d, "ship_" + shipSubtype);
         Scene3DHelper.setupRotatingObject(scene3d, -0.25f, 50);
 
 
