@@ -60,7 +60,8 @@ public class Inventory implements Serializable {
 
     /**
      * Zero amounts are ignored. A positive amount with a destination always becomes a new entry
-     * carrying the transport value; otherwise the amount is merged into matching entries.
+     * carrying the transport value; otherwise the amount is merged into the first matching entry
+     * without a destination.
      */
     public void add(final String itemType, final String itemSubtype, final String destination, int amount, final int transportValue) {
         if (amount == 0) {
@@ -88,11 +89,15 @@ public class Inventory implements Serializable {
                         int rest = -amount;
                         amount = -ie.substract(rest);
                         Log.d(getClass().getSimpleName(), "removed to existing inventoryEntry: " + itemType + "/" + itemSubtype + " x" + amount + ", rest " + -amount);
-                    } else {
+                    } else if (ie.getDestination() == null) {
                         Log.d(getClass().getSimpleName(), "adding to existing inventoryEntry: " + itemType + "/" + itemSubtype + " x" + amount);
                         ie.add(amount);
+                        amount = 0;
                     }
                 }
+            }
+            if (amount > 0) {
+                inventoryEntryList.add(new InventoryEntry(itemType, itemSubtype, amount));
             }
             // remove those with 0 items
             Log.d(getClass().getSimpleName(), "removing item with amount 0: " + itemType + "/" + itemSubtype);
