@@ -1,0 +1,127 @@
+package de.elvevio.android.secretgalaxy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import de.elvevio.android.gameengine.GameTextureView;
+import de.elvevio.android.gameengine.Renderer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app under Robolectric as a device would: runs the main looper along with real time, so
+ * background threads and animations proceed, and reads the screen. Robolectric has no hardware
+ * surface for a TextureView, so the frames of each shown GameTextureView are driven and drawn here,
+ * as the device's display would.
+ */
+public class Screen {
+
+    private static Activity current;
+    private static int step;
+
+    /** Lets the app run for the given real milliseconds, advancing its clock in 50 ms steps. */
+    public static void settle(Activity activity, long millis) {
+        current = activity;
+        settle(millis);
+    }
+
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (current != null) frames(current.getWindow().getDecorView(), null);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The texts of all shown TextViews (buttons included), top to bottom as laid out. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Steps each shown GameTextureView by one frame, or, with a canvas, draws its frame where the
+     * view is shown, through the positions and transformations of the views above it.
+     */
+    private static void frames(View view, Canvas canvas) {
+        if (!view.isShown()) return;
+        if (canvas != null) {
+            canvas.save();
+            canvas.translate(view.getLeft(), view.getTop());
+            canvas.concat(view.getMatrix());
+            canvas.translate(-view.getScrollX(), -view.getScrollY());
+        }
+        if (view instanceof GameTextureView) {
+            try {
+                Field listener = GameTextureView.class.getDeclaredField("frameListener");
+                Field renderer = GameTextureView.class.getDeclaredField("renderer");
+                listener.setAccessible(true);
+                renderer.setAccessible(true);
+                if (canvas == null && listener.get(view) != null) {
+                    ((GameTextureView.FrameListener) listener.get(view)).onFrame(0.05f);
+                }
+                if (canvas != null && renderer.get(view) != null) {
+                    Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                    ((Renderer) renderer.get(view)).renderFrame(new Canvas(frame), step++, 0.05f);
+                    canvas.drawBitmap(frame, 0, 0, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frames(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        }
+        if (canvas != null) canvas.restore();
+    }
+
+    /** Draws the window, with the frames of its GameTextureViews, into a PNG file. */
+    public static void png(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        // TextureViews leave holes in a software drawing; the frames show through them.
+        Bitmap views = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(views));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        frames(root, canvas);
+        canvas.drawBitmap(views, 0, 0, null);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
