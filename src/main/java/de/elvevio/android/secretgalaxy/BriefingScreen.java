@@ -178,10 +178,6 @@ public class BriefingScreen extends Fragment {
             if (finalScore > 100 && !pleaseReviewShown()) showPleaseReview();
         }
 
-        // A first run of the tutorial skips the briefing and goes straight to start or the
-        // advantages chooser.
-        if(!profileManager.hasStartedScenario("tutorial") && "tutorial".equals(scenario.getId())) onStartScenarioClicked(null);
-
         return binding.getRoot();
     }
 
@@ -267,6 +263,10 @@ public class BriefingScreen extends Fragment {
 
             binding.score.setText(getString(R.string.last_score) + ": " + finalScore);
         }
+
+        // A first run of the tutorial skips the briefing and goes straight to start or the
+        // advantages chooser, once its map has loaded.
+        if(!profileManager.hasStartedScenario("tutorial") && "tutorial".equals(scenario.getId())) onStartScenarioClicked(null);
     }
 
     private void levelUp(int newLevel) {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import io.paperdb.Paper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Drives the app under Robolectric as a device would: runs the main looper along with real time, so
@@ -30,7 +39,62 @@ import java.util.List;
 public class Screen {
 
     private static Activity current;
+    private static ActivityController<MainActivity> controller;
     private static int step;
+
+    /**
+     * Starts from fresh storage: Robolectric gives each test a new app folder, and Paper's cached
+     * books are dropped so that they are opened there.
+     */
+    public static void freshStorage() throws Exception {
+        Paper.init(RuntimeEnvironment.getApplication());
+        Field books = Paper.class.getDeclaredField("mBookMap");
+        books.setAccessible(true);
+        ((Map<?, ?>) books.get(null)).clear();
+    }
+
+    /**
+     * Launches MainActivity as Android would, after giving the host what a device has: a device id
+     * and media to play (Robolectric's players need their length).
+     */
+    public static MainActivity launch() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        current = controller.get();
+        return controller.get();
+    }
+
+    public static MainActivity launched() {
+        return controller.get();
+    }
+
+    /** Closes the activity that launch started, as leaving the app would. */
+    public static void close() {
+        if (controller != null) controller.pause().stop().destroy();
+        controller = null;
+        current = null;
+    }
+
+    /** Lets the app run until the view is shown, at most 60 s. */
+    public static View waitFor(int id) {
+        for (int i = 0; i < 120; i++) {
+            View view = current.findViewById(id);
+            if (view != null && view.isShown()) return view;
+            settle(500);
+        }
+        throw new AssertionError("not shown: " + current.getResources().getResourceEntryName(id) + " " + texts(current));
+    }
+
+    /** Taps the view once it is shown and lets the app run on for 1.5 s. */
+    public static void click(int id) {
+        waitFor(id).performClick();
+        settle(1500);
+    }
+
+    public static String text(int id) {
+        return ((TextView) waitFor(id)).getText().toString();
+    }
 
     /** Lets the app run for the given real milliseconds, advancing its clock in 50 ms steps. */
     public static void settle(Activity activity, long millis) {
