@@ -129,7 +129,7 @@ public class MainMenu extends Fragment
             binding.newsTitle.setText(news.get().getTitle());
             binding.newsText.setText(news.get().getText());
 
-            ImageRequest imageRequest = new ImageRequest("https://news.example/news/"+news.get().getImage()+".jpg", new Response.Listener<Bitmap>() {
+            ImageRequest imageRequest = new ImageRequest(client.IMAGE_DOWNLOAD_BASE_URL+news.get().getImage()+".jpg", new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap bitmap) {
                     Log.i(getClass().getSimpleName(), "loaded news image successfully, now showing news");

@@ -1,10 +1,11 @@
 package de.elvevio.android.secretgalaxy;
 
+import accountserver.AccountServer;
+
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -20,9 +21,12 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountServer server = new AccountServer().start();
+        System.setProperty("accountserver.url", server.url());
+        MainActivity activity = Screen.launch();
         Screen.settle(activity, Long.getLong("start.millis", 12000));
         Screen.png(activity, new File("target/start.png"));
         System.out.println("SCREEN TEXTS: " + Screen.texts(activity));
+        server.stop();
     }
 }

@@ -18,11 +18,11 @@ public class AccountServerClient {
 	private static final String CHARSET = "utf-8";
 	private static final int PRODUCT_ID = 6;
 
-	private static final String ACCOUNT_SERVER_BASE_URL = "https://accounts.example";
+	private final String ACCOUNT_SERVER_BASE_URL = System.getProperty("accountserver.url", "https://accounts.example");
 
-	public static final String IMAGE_DOWNLOAD_BASE_URL = "https://images.example/news/";
+	public final String IMAGE_DOWNLOAD_BASE_URL = System.getProperty("accountserver.url", "https://news.example") + "/news/";
 
-	private static final String PAYMENT_BASE_URL = ACCOUNT_SERVER_BASE_URL
+	private final String PAYMENT_BASE_URL = ACCOUNT_SERVER_BASE_URL
 			+ "/ws/payment";
 
 	private final RequestQueue queue;
