@@ -129,10 +129,10 @@ public class BillingManager implements PurchasesUpdatedListener {
     // region Purchase handling
 
     private void purchasePack(String packId) {
-        if(alreadyOwnsContentOfPack(packId))return;
         PackDescriptor[] installedLevelPacks = scenarioManager.getInstalledLevelPacks();
         for(PackDescriptor descriptor:installedLevelPacks){
             if(packId.equals(descriptor.id)) {
+                if(alreadyOwnsContentOfPack(descriptor.sku))return;
                 Log.i(getClass().getSimpleName(), "purchasing content of pack  " + packId);
                 for (String scenarioId : descriptor.scenarios) {
                     scenarioManager.addToPurchased(scenarioId);

@@ -222,17 +222,18 @@ public class ShopScreen extends Fragment {
 
     @Override
     public void onPause() {
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
     }
 
     /**
-     * A completed pack purchase closes the shop. Nothing shown here registers this subscriber, so
-     * it only fires if registration happens elsewhere.
+     * A completed pack purchase closes the shop. Receives events only while the shop is resumed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MenuEvent event) {
