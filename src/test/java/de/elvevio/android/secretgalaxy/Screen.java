@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,6 +92,22 @@ public class Screen {
     public static void click(int id) {
         waitFor(id).performClick();
         settle(1500);
+    }
+
+    /**
+     * Taps the galaxy map's hex (x, y) as a finger would: at its centre in the game view, placed as
+     * GalaxyMap places hexes.
+     */
+    public static void tapSector(int x, int y) {
+        View view = waitFor(R.id.textureView);
+        TheGame game = launched().getCurrentGame();
+        float s = current.getResources().getDimensionPixelSize(R.dimen.hex_size);
+        float px = view.getWidth() * 0.5f + s * 0.76f * (x - game.calcCenterX());
+        float py = view.getHeight() * 0.5f - s * (y - game.calcCenterY()) + (x % 2 == 0 ? 0 : -s * 0.5f);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, view.getHeight() - py, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, px, view.getHeight() - py, 0));
+        settle(1000);
     }
 
     public static String text(int id) {
