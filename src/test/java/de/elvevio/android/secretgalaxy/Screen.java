@@ -46,9 +46,10 @@ public class Screen {
 
     /**
      * Starts from fresh storage: Robolectric gives each test a new app folder, and Paper's cached
-     * books are dropped so that they are opened there.
+     * books are dropped so that they are opened there. The event bus starts fresh too.
      */
     public static void freshStorage() throws Exception {
+        freshEventBus();
         Paper.init(RuntimeEnvironment.getApplication());
         Field books = Paper.class.getDeclaredField("mBookMap");
         books.setAccessible(true);
@@ -205,5 +206,15 @@ public class Screen {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Starts with a new default EventBus: Robolectric drops the main looper's messages after each
+     * test, which can leave the old bus waiting for a main-thread message that never comes.
+     */
+    public static void freshEventBus() throws Exception {
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }
