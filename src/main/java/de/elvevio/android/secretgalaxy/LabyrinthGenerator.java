@@ -32,10 +32,10 @@ public class LabyrinthGenerator {
     private int treasureEp;
     private int treasureCreated = 0;
 
-    public LabyrinthGenerator(int maxDepth) {
+    public LabyrinthGenerator(int maxDepth, Random rnd) {
         this.maxDepth = maxDepth;
 
-        rnd = new Random();
+        this.rnd = rnd;
     }
 
     public void setImgStraightLeft(String imgStraightLeft) {

@@ -40,7 +40,7 @@ public class MapGenerator {
     private static final int ASTEROID_TYPES = 3;
 
     private static final String[] STAR_TYPES = new String[]{"blue", "g", "l", "largered", "largeyellow", "white", "yellow"};
-    private final ObjectNameGenerator objectNameGenerator = new ObjectNameGenerator();
+    private final ObjectNameGenerator objectNameGenerator;
     private final Scenario scenario;
     private final MapGeneratorData mapGeneratorData;
     private final Random random;
@@ -55,8 +55,9 @@ public class MapGenerator {
         // A seed of 0 gives an unseeded Random and a different map on every run. Any other seed
         // makes every draw from this Random repeat exactly for the same data.
         this.random = mapGeneratorData.getSeed()==0 ? new Random() : new Random(mapGeneratorData.getSeed());
+        objectNameGenerator = new ObjectNameGenerator(random);
         shuffledOreSubtypes = new ArrayList<>(Arrays.asList(ORE_SUBTYPES));
-        Collections.shuffle(shuffledOreSubtypes);
+        Collections.shuffle(shuffledOreSubtypes, random);
         generators = new HashMap<>();
         generators.put(Sector.Type.STAR, this::generateStar);
         generators.put(Sector.Type.PLANET, this::generatePlanet);
@@ -239,7 +240,7 @@ public class MapGenerator {
         s.setDrawRotation(0.2f);
 
         if ("labyrinth".equals(data.getSubtype())) {
-            LabyrinthGenerator labGen = new LabyrinthGenerator(3);
+            LabyrinthGenerator labGen = new LabyrinthGenerator(3, random);
             // Each labyrinth image name is the first background image plus a suffix. For example,
             // "bg" gives "bg_deadend", "bg_left", "bg_right" and "bg_both".
             labGen.setImgDeadend(data.getBackgroundImages()[0] + "_deadend");

@@ -10,7 +10,11 @@ import java.util.Random;
 public class ObjectNameGenerator
 {
     private static final String[] syl = new String[]{"na", "bor", "sta", "min", "zu", "ta", "yr", "lon", "kyl", "xi", "phre", "ste", "gor", "dun", "ar"};
-    private final Random random = new Random();
+    private final Random random;
+
+    public ObjectNameGenerator(Random random) {
+        this.random = random;
+    }
 
 
     public String generate(Sector.Type type) {
