@@ -1328,10 +1328,10 @@ public class TheGame implements FlightProgressCallback {
 	}
 
 	public void doInventoryChange(InventoryChange inventoryChange) {
-		// An inventory change with abrasion only wears down the first item of that type, with a
-		// floor of 0. It adds nothing.
+		// An inventory change with abrasion only wears down the first item of that type and
+		// subtype, with a floor of 0. It adds nothing.
 		if(inventoryChange.getAbrasion() > 0) {
-			Item item = getPlayer().getInventory().find(inventoryChange.getType(), null);
+			Item item = getPlayer().getInventory().find(inventoryChange.getType(), inventoryChange.getSubtype());
 			if(item != null) {
 				item.setCondition(item.getCondition() - inventoryChange.getAbrasion());
 				if(item.getCondition() < 0) {
