@@ -230,19 +230,22 @@ public class GameHeader {
 
     public GameHeader updateProgress(TheGame theGame) {
         double progress = theGame.calcScenarioProgress();
-        // At zero the ring is hidden. It is never made visible again in this method.
+        // At zero the ring is hidden.
         if (progress == 0) {
             binding.circularProgress.setVisibility(View.INVISIBLE);
+        } else {
+            binding.circularProgress.setVisibility(View.VISIBLE);
         }
         binding.circularProgress.setProgress(progress, 1.0);
         // From 90% on, the warning event is added once per player. The ring then turns red and a
         // pump animation starts, unless an animation is already running.
-        if (progress >= 0.9) {
+        if (progress >= 0.9f) {
             if (!theGame.getPlayer().isNearlyFinishedWarningSent()) {
                 theGame.getGameData().addOrUpdateDisplayedEvent(
                         new DisplayedEvent("nearly_finished",
                                 LocalizationUtil.getStringDef(binding.circularProgress.getResources(), "nearly_finished_scenario", ""), (int) Math.round(progress * 100)));
                 theGame.getPlayer().setNearlyFinishedWarningSent(true);
+                updateDisplayedEvents(theGame.getGameData());
             }
             binding.circularProgress.setProgressColor(binding.getRoot().getResources().getColor(R.color.red));
             if (binding.circularProgress.getAnimation() == null) {
