@@ -42,7 +42,6 @@ public class BattleTest {
     @Before
     public void setUp() throws Exception {
         Screen.freshStorage();
-        Screen.freshEventBus();
     }
 
     @After

@@ -32,7 +32,6 @@ public class GalaxyMapTest {
     @Before
     public void setUp() throws Exception {
         Screen.freshStorage();
-        Screen.freshEventBus();
     }
 
     @After

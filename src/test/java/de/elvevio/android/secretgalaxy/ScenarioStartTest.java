@@ -41,7 +41,6 @@ public class ScenarioStartTest {
     @Before
     public void setUp() throws Exception {
         Screen.freshStorage();
-        Screen.freshEventBus();
     }
 
     @After

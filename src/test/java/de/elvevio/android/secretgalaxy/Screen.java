@@ -212,7 +212,7 @@ public class Screen {
      * Starts with a new default EventBus: Robolectric drops the main looper's messages after each
      * test, which can leave the old bus waiting for a main-thread message that never comes.
      */
-    public static void freshEventBus() throws Exception {
+    private static void freshEventBus() throws Exception {
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
