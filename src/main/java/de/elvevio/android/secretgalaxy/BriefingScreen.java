@@ -58,6 +58,7 @@ public class BriefingScreen extends Fragment {
     private AccountServerClient client;
     private Scenario scenario;
     private Integer finalScore = null;
+    private boolean resultApplied;
     private String[] foundArtifactSubtypes;
     FragmentBriefingScreenBinding binding;
 
@@ -205,8 +206,7 @@ public class BriefingScreen extends Fragment {
 
     /**
      * Called from the UPDATE_START_BUTTONS event after the map has loaded. On the post-game path
-     * it also applies the result to the profile, so each delivery of that event adds the XP and
-     * score again.
+     * it also applies the result to the profile, once.
      */
     protected void updateStartButtons() {
 
@@ -227,7 +227,8 @@ public class BriefingScreen extends Fragment {
         // After a finished game Continue is hidden even if a stored game exists in the slot.
         if(finalScore == null) {
             binding.score.setVisibility(View.GONE);
-        } else {
+        } else if(!resultApplied) {
+            resultApplied = true;
             binding.continueGame.setVisibility(View.GONE);
 
             binding.score.setVisibility(View.VISIBLE);

@@ -313,9 +313,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showMenu() {
         mainMenuFragment = MainMenu.newInstance();
+        splashClosed = true;
 
-        // Called from onResume after every resume once init has finished, which resets the screen
-        // to the main menu.
         menuFragmentId = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein, R.anim.fadeout)
                 .replace(R.id.main, mainMenuFragment)
                 .commitAllowingStateLoss();
@@ -396,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         musicManager.onResume();
-        if (initFinished) {
+        if (initFinished && !splashClosed) {
             showMenu();
         }
     }

@@ -100,9 +100,7 @@ public class ProfileManager {
      * @return true if successful
      */
     public boolean payWithIcu(int cost) {
-        // The balance must exceed the cost, so paying an exact balance of 3 with cost 3 is
-        // refused.
-        if(getIcu()<=cost) return false;
+        if(getIcu()<cost) return false;
         addIcu(-cost);
         return true;
     }

@@ -112,7 +112,7 @@ public class ScenarioAdapter extends RecyclerView.Adapter<ScenarioAdapter.Scenar
                 binding.purchase.setVisibility(View.VISIBLE);
                 // Buying is only enabled when the balance covers the price, e.g. 30 ICU against a
                 // price of 25.
-                binding.purchase.setEnabled(profileManager.getIcu() > scenario.getPrice());
+                binding.purchase.setEnabled(profileManager.getIcu() >= scenario.getPrice());
                 binding.purchase.setOnClickListener(v -> doPurchase(scenario));
                 if (scenario.isNew()) {
                     binding.badgeNew.setVisibility(View.VISIBLE);

@@ -34,12 +34,12 @@ public class ProfileManagerTest {
     }
 
     @Test
-    public void payingNeedsMoreIcuThanTheCost() {
+    public void payingNeedsABalanceThatCoversTheCost() {
         profile.addIcu(3);
-        assertFalse(profile.payWithIcu(3));
+        assertFalse(profile.payWithIcu(4));
         assertEquals(3, profile.getIcu());
-        assertTrue(profile.payWithIcu(2));
-        assertEquals(1, profile.getIcu());
+        assertTrue(profile.payWithIcu(3));
+        assertEquals(0, profile.getIcu());
     }
 
     @Test

@@ -137,6 +137,16 @@ public class ScenarioEndTest {
         assertTrue(profile.getFoundArtifacts().contains("glowcoil"));
         Screen.settle(2000);
         assertEquals("1. Nova 200\nYour highscore: 200", Screen.text(R.id.scenario_highscores));
+        assertEquals(200, profile.getXp());
+
+        Screen.click(R.id.start);
+        Screen.click(R.id.start_with_advantages);
+        Screen.waitFor(R.id.land_here);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Screen.waitFor(R.id.continue_game);
+        assertEquals(200, profile.getXp());
+        assertEquals(icu + 20, profile.getIcu());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class ScenarioStartTest {
     @Test
     public void buyingTakesIcuAndUnlocksOnlyWhenTheBalanceAllows() {
         ProfileManager profile = returningPlayer();
-        profile.payWithIcu(1);
+        profile.payWithIcu(2);
         MainActivity activity = Screen.launch();
         Screen.click(R.id.scenarios);
         assertEquals("2", ((TextView) card("frontier", R.id.price)).getText().toString());
@@ -80,8 +80,8 @@ public class ScenarioStartTest {
         assertTrue(card("frontier", R.id.purchase).isEnabled());
         card("frontier", R.id.purchase).performClick();
         Screen.settle(1500);
-        assertEquals(1, profile.getIcu());
-        assertEquals("1", Screen.text(R.id.icu));
+        assertEquals(0, profile.getIcu());
+        assertEquals("0", Screen.text(R.id.icu));
         assertFalse(card("frontier", R.id.purchase).isShown());
         card("frontier", R.id.goto_briefing).performClick();
         Screen.waitFor(R.id.start);
@@ -170,6 +170,18 @@ public class ScenarioStartTest {
         assertTrue(activity.getCurrentGame().getElapsedTime() - saved < 4000);
         assertTrue(activity.getCurrentGame().getElapsedTime() >= saved);
         assertEquals(new HexagonCoord(0, 0), activity.getCurrentGame().getPlayer().getLocation());
+    }
+
+    @Test
+    public void comingBackToTheAppKeepsTheRunningGame() {
+        returningPlayer();
+        MainActivity activity = Screen.launch();
+        briefing("tutorial");
+        Screen.click(R.id.start);
+        Screen.waitFor(R.id.land_here);
+        Screen.toBackgroundAndBack();
+        assertTrue(activity.findViewById(R.id.land_here).isShown());
+        assertTrue(activity.findViewById(R.id.scenarios) == null);
     }
 
     private static ProfileManager returningPlayer() {

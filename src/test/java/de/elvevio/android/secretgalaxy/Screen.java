@@ -79,6 +79,12 @@ public class Screen {
         current = null;
     }
 
+    /** Sends the app to the background and brings it back, as the home key and a return would. */
+    public static void toBackgroundAndBack() {
+        controller.pause().stop().restart().start().resume();
+        settle(1500);
+    }
+
     /** Lets the app run until the view is shown, at most 60 s. */
     public static View waitFor(int id) {
         for (int i = 0; i < 120; i++) {
