@@ -65,10 +65,9 @@ public class AdvantageManager {
 	public Action processNextDay() {
 		switch (advantage) {
 			case TAXI_ADS:
-				// 10% chance per day; the passenger count from nextInt(2) is 0 or 1, so a hit can
-				// still add none.
+				// 10% chance per day; a hit adds one or two waiting passengers.
 				if (rnd.nextInt(100) < 10) {
-					return Action.newWaitingPassengersAction(rnd.nextInt(2));
+					return Action.newWaitingPassengersAction(rnd.nextInt(2) + 1);
 				}
 				break;
 			case ADDCREDITS:

@@ -53,11 +53,8 @@ public class GalaxyMap extends EventHandlingGameFragment implements TouchListene
     galaxyMap.setGame(mainActivity.getCurrentGame());
     galaxyMap.setMusicManager(mainActivity.getMusicManager());
     galaxyMap.setBitmapCache(mainActivity.getBitmapCache());
-    // The animator is static and shared by all instances, so it is created only once; later
-    // instances keep the existing one.
-    if (shipAnimator == null) {
-      galaxyMap.setShipAnimator(new ShipAnimator(mainActivity.getCurrentGame().getShipManager()));
-    }
+    // The animator is static and shared by all instances; it works with the current game.
+    galaxyMap.setShipAnimator(new ShipAnimator(mainActivity.getCurrentGame().getShipManager()));
     return galaxyMap;
   }
 

@@ -306,10 +306,11 @@ public class GameHeader {
         final String text = String.format(binding.getRoot().getResources().getString(R.string.condition_abbr) + "=%03d", playerShipCondition);
         if (TextUtils.isEmpty(binding.shipCondition.getText())) {
             binding.shipCondition.setText(text);
+            lastKnownCondition = playerShipCondition;
         } else {
             if (!TextUtils.equals(text, binding.shipCondition.getText())) {
                 // A drop shakes the field in yellow and swaps the text when the shake ends. A rise
-                // only pulses the field, and the text is not updated in that branch.
+                // pulses the field and shows the new text at once.
                 if (playerShipCondition < lastKnownCondition) {
                     Animation shiverAnim = AnimationUtils.loadAnimation(binding.getRoot().getContext(), R.anim.shiver);
                     shiverAnim.setAnimationListener(new SimpleAnimationListener() {
@@ -328,6 +329,7 @@ public class GameHeader {
                     });
                     binding.shipCondition.startAnimation(shiverAnim);
                 } else {
+                    binding.shipCondition.setText(text);
                     Animation pumpOnceAnim = AnimationUtils.loadAnimation(binding.getRoot().getContext(), R.anim.pump_once);
                     binding.shipCondition.startAnimation(pumpOnceAnim);
                 }

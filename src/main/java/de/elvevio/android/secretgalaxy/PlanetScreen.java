@@ -207,12 +207,12 @@ public class PlanetScreen extends EventHandlingGameFragment {
     }
 
     /**
-     * Only four buttons exist, so at most four visible actions are shown even though up to six are
+     * Five buttons exist, so at most five visible actions are shown even though up to six are
      * passed. Actions that are hidden because requirements fail and are not always visible do not
      * use up a button, so later actions move up into the free slot.
      */
     private void updateActions(Action... actions) {
-        Button[] buttons = { binding.action1, binding.action2, binding.action3, binding.action4 };
+        Button[] buttons = { binding.action1, binding.action2, binding.action3, binding.action4, binding.action5 };
         Arrays.stream(buttons).forEach(button -> button.setVisibility(View.GONE));
 
         int index = 0;

@@ -713,7 +713,7 @@ public class TheGame implements FlightProgressCallback {
 				EventBus.getDefault().post(new GameEvent(GameEvent.TYPE.TIME_TICK, this));
 				actShipsPerSecond();
 
-				if (newGameTime.days() > oldGameTime.days()) {
+				if (newGameTime.totalDays() > oldGameTime.totalDays()) {
 					// This passes the total days derived from elapsed time (elapsed ms / 6000),
 					// not the day value of the Stardate.
 					actPerDay(calcTotalDaysPassed());
@@ -1679,8 +1679,8 @@ public class TheGame implements FlightProgressCallback {
 		if(amount < tradeAttempt.getAmount()) {
 			return false;
 		}
-		// A capacity of 0 means the offer has no limit on selling.
-		if(tradeAttempt.getOffer().getCapacity() > 0 && tradeAttempt.getOffer().getCapacity() < tradeAttempt.getAmount()) {
+		// A negative capacity means the offer has no limit on selling.
+		if(tradeAttempt.getOffer().getCapacity() >= 0 && tradeAttempt.getOffer().getCapacity() < tradeAttempt.getAmount()) {
 			return false;
 		}
 		return true;

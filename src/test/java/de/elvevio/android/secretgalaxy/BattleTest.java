@@ -111,6 +111,21 @@ public class BattleTest {
         assertTrue(Screen.texts(Screen.launched()).contains("Ambush"));
     }
 
+    @Test
+    public void headerShowsEachChangeOfTheShipCondition() {
+        MainActivity activity = Screen.launch();
+        Screen.waitFor(R.id.land_here);
+        TheGame game = activity.getCurrentGame();
+        TextView condition = activity.findViewById(R.id.ship_condition);
+        assertEquals("Cond=100", condition.getText().toString());
+        game.decreasePlayerShipConditionWithMinimum(30, 0, "hit");
+        Screen.settle(1500);
+        assertEquals("Cond=070", condition.getText().toString());
+        game.doAction(game.getSectorById("Alpha").getCards().get(3).getActions()[1]);
+        Screen.settle(1500);
+        assertEquals("Cond=100", condition.getText().toString());
+    }
+
     /** A new player's tutorial with the star map read, run until the first pirate has spawned. */
     private static TheGame tutorialWithStarmap() {
         MainActivity activity = Screen.launch();

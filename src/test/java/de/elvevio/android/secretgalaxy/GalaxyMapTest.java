@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 
 import de.elvevio.android.secretgalaxy.model.HexagonCoord;
+import de.elvevio.android.secretgalaxy.model.Objective;
 import de.elvevio.android.secretgalaxy.model.Ship;
+import de.elvevio.android.tools.Util;
 
 import java.io.File;
 import java.util.List;
@@ -95,6 +97,12 @@ public class GalaxyMapTest {
         assertEquals(1, game.getShips(Ship.Type.PIRATE).count());
         assertTrue(game.getGameData().getDisplayedEvents().isEmpty());
         assertFalse(Screen.texts(activity).contains("Trade convoy"));
+
+        game.getScenario().setObjective(Util.getGson().fromJson("{\"type\":\"infinite\"}", Objective.class));
+        game.addElapsedTime(100 * 6000L - 2000 - game.getElapsedTime());
+        settleUntilDay(game, 100);
+        assertEquals("T=2421+00", Screen.text(R.id.round));
+        assertEquals(2, game.getShips(Ship.Type.PIRATE).count());
     }
 
     @Test

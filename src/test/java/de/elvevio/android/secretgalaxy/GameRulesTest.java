@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.elvevio.android.secretgalaxy.model.PassengerStation;
 import de.elvevio.android.secretgalaxy.model.Trigger;
 import de.elvevio.android.tools.SectorIdGenerator;
 
@@ -48,6 +49,19 @@ public class GameRulesTest {
         assertEquals("unknown", artifacts.getRarity("teacup"));
         assertEquals(4, artifacts.calcReputation(Arrays.asList("glowcoil", "glowcoil", "posivator", "teacup")));
         assertEquals(0, artifacts.calcReputation(Collections.emptyList()));
+    }
+
+    @Test
+    public void taxiAdsBringOneOrTwoPassengersOnAboutOneDayInTen() {
+        AdvantageManager taxiAds = AdvantageManager.forType(AdvantageManager.Advantage.TAXI_ADS);
+        int hits = 0;
+        for (int day = 0; day < 2000; day++) {
+            PassengerStation passengers = taxiAds.processNextDay().getPassengerStation();
+            if (passengers == null) continue;
+            hits++;
+            assertTrue(passengers.getMaxWaiting() == 1 || passengers.getMaxWaiting() == 2);
+        }
+        assertTrue(hits > 100 && hits < 300);
     }
 
     @Test

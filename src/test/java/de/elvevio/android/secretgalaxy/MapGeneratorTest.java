@@ -88,6 +88,9 @@ public class MapGeneratorTest {
         tap(activity, "\u2193");
         tap(activity, "\u2193");
         assertEquals("lab0", game.getLastVisitedCardForSectorAndPoi(wreck, null));
+        tap(activity, "\u2192");
+        tap(activity, "\u2193");
+        assertEquals("lab0", game.getLastVisitedCardForSectorAndPoi(wreck, null));
         tap(activity, "Back to ship");
         assertEquals(wreck.getId(), Screen.text(R.id.sector_name));
     }
@@ -159,7 +162,7 @@ public class MapGeneratorTest {
     }
 
     private static void tap(MainActivity activity, String text) {
-        for (int id : new int[]{R.id.action1, R.id.action2, R.id.action3, R.id.action4}) {
+        for (int id : new int[]{R.id.action1, R.id.action2, R.id.action3, R.id.action4, R.id.action5}) {
             Button button = activity.findViewById(id);
             if (button.isShown() && button.getText().toString().equalsIgnoreCase(text)) {
                 Screen.click(id);

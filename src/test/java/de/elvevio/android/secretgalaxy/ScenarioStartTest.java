@@ -170,6 +170,13 @@ public class ScenarioStartTest {
         assertTrue(activity.getCurrentGame().getElapsedTime() - saved < 4000);
         assertTrue(activity.getCurrentGame().getElapsedTime() >= saved);
         assertEquals(new HexagonCoord(0, 0), activity.getCurrentGame().getPlayer().getLocation());
+        TheGame continued = activity.getCurrentGame();
+        continued.getGameData().activateAdvantage(Advantage.ADDSPEED);
+        continued.getGameData().activateAdvantage(Advantage.ADDSPEED2);
+        Screen.tapSector(1, 0);
+        Screen.waitFor(R.id.goto_sector).performClick();
+        assertEquals(2 * continued.getShipManager().travelSpeed(continued.getPlayerShip()),
+                continued.getPlayerShip().getShipMovement().getRotationSpeed(), 0.001f);
     }
 
     @Test

@@ -66,14 +66,17 @@ public class TradeTest {
 
         Screen.click(R.id.sell);
         assertRow(R.id.shopitems, 0, "Neodym", "Cr 76", "Storage 8");
+        Offer[] offers = game.getSectorById("Alpha").getCards().get(1).getActions()[0].getTrader().getOffers();
+        offers[5].setCapacity(1);
         assertEquals(76, tap(R.id.shopitems, 0, R.id.sell1));
+        assertEquals(0, tap(R.id.shopitems, 0, R.id.sell_x));
+        offers[5].setCapacity(-1);
         assertRow(R.id.shopitems, 0, "Storage 7", "Sell all (7)");
         assertEquals(7 * 76, tap(R.id.shopitems, 0, R.id.sell_x));
         assertEquals(0, game.getPlayer().getInventory().getItemAmount("ore", "neodym"));
         assertEquals("Storage 2/10", Screen.text(R.id.add_info));
 
         // The laser restocks 1 every 5 days, the parts 1 every 2 days from 2 neodym the trader bought.
-        Offer[] offers = game.getSectorById("Alpha").getCards().get(1).getActions()[0].getTrader().getOffers();
         long day = game.getElapsedTime() / 6000;
         while (game.getElapsedTime() / 6000 < Math.max((day / 5 + 1) * 5, day + 2)) Screen.settle(200);
         Screen.click(R.id.buy);
