@@ -177,9 +177,9 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
                                     //show radar around
                                     img="scanning";
                                     // Rotates one degree every 100 ms and wraps at 360.
-                                    angle = (System.currentTimeMillis() / 100) % 360;
+                                    angle = (System.currentTimeMillis() / 100) % 360 / 57.29578f;
                                     
-                                    alpha = 255-(int)Math.round((playerShip.getFlightProgress()-.5)*255.0);
+                                    alpha = 255-(int)Math.round(Math.pow((playerShip.getFlightProgress()-.5)*2, 2)*255.0);
                                     drawScale =1;
                                 }
                             }
@@ -314,8 +314,8 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
 
                 if (pathOverlay != null) {
                     // Each pair of consecutive path coords forms one segment, so a path of length
-                    // n fills n-1 segments; the last 4 floats stay zero.
-                    final float[] overlayPath = new float[pathOverlay.getLength() * 4];
+                    // n fills n-1 segments.
+                    final float[] overlayPath = new float[(pathOverlay.getLength() - 1) * 4];
                     for (int i = 0; i < pathOverlay.getLength() - 1; i++) {
                         calcHexagonRect(pathOverlay.get(i), width, height, pathRectF);
                         overlayPath[i * 4 + 0] = pathRectF.centerX();

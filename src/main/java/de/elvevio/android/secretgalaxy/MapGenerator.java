@@ -115,8 +115,7 @@ public class MapGenerator {
         // keep the neighbouring EMPTY sectors
         List<HexagonCoord> candidates = neighbours.stream().filter(coord -> scenario.getMap().get(coord) != null && scenario.getMap().get(coord).getType().equals(Sector.Type.EMPTY)).collect(Collectors.toList());
         // The start location is kept out so the player does not start on a generated object.
-        // remove drops only one matching entry.
-        candidates.remove(scenario.getStartLocation());
+        candidates.removeAll(Collections.singleton(scenario.getStartLocation()));
         if (candidates.isEmpty()) {
             Log.i(getClass().getSimpleName(), "no possible location for moon");
             return null;
@@ -439,9 +438,9 @@ public class MapGenerator {
             s.setAnimatedSurface(data.getSubtype());
         }
         s.setRotationSpeedFactor((0.2f + 0.5f * random.nextFloat()) * (random.nextBoolean() ? 1 : -1));
-        // A background image is chosen only when more than one is given. With a single image or
-        // none, the sector keeps its current background.
-        if (data.getBackgroundImages() != null && data.getBackgroundImages().length > 1) {
+        // A background image is chosen when one or more are given. With none, the sector keeps
+        // its current background.
+        if (data.getBackgroundImages() != null && data.getBackgroundImages().length > 0) {
             s.setBackgroundImage(data.getBackgroundImages()[random.nextInt(data.getBackgroundImages().length)]);
         }
         if (data.getCards() != null) {

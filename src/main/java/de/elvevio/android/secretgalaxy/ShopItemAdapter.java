@@ -69,7 +69,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ShopIt
 
         /**
          * Rows are recycled, so every view property set on one branch must also be set on the
-         * other. The red colour for zero stock is never reset, so a recycled row can stay red.
+         * other.
          */
         public void bind(Offer offer) {
             binding.type.setText(LocalizationUtil.getStringRes(
@@ -111,6 +111,8 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopItemAdapter.ShopIt
             binding.available.setText(binding.getRoot().getResources().getText(R.string.available)+" " +offer.getAvailable());
             if (offer.getAvailable() == 0) {
                 binding.available.setTextColor(binding.getRoot().getResources().getColor(R.color.red));
+            } else {
+                binding.available.setTextColor(binding.getRoot().getResources().getColor(R.color.textcol));
             }
 
             // A "sell" offer means the shop sells, so the player sees buy buttons and

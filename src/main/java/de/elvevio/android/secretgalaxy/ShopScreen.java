@@ -136,7 +136,7 @@ public class ShopScreen extends Fragment {
 
     private void onShowAdClicked(View view) {
         // Clicks while no ad is loaded are ignored. After dismissal the reference is cleared and
-        // nothing reloads, so the button stays enabled but inactive.
+        // the button is disabled, as it is before an ad has loaded.
         if (currentRewardedAd != null) {
             currentRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -158,6 +158,7 @@ public class ShopScreen extends Fragment {
                     // don't show the ad a second time.
                     Log.d(getClass().getSimpleName(), "Ad was dismissed.");
                     currentRewardedAd = null;
+                    binding.mobileAds.setEnabled(false);
                 }
             });
 

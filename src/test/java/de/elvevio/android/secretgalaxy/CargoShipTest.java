@@ -70,6 +70,7 @@ public class CargoShipTest {
         open("Tools");
         details("Scientific probe");
         assertEquals("Probe", Screen.text(R.id.type));
+        assertEquals("Gathers scientific data on a sector.", Screen.text(R.id.description));
         assertTrue(shown(R.id.activate_item));
         Screen.click(R.id.close_details);
         assertFalse(shown(R.id.item_detail_window));

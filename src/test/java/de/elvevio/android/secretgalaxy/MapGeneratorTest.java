@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The generated scenario "deepspace": started through MainActivity, and the map generator's rules.
@@ -133,6 +135,19 @@ public class MapGeneratorTest {
     }
 
     @Test
+    public void moonsKeepOffTheStartAndASingleBackgroundIsUsed() throws Exception {
+        for (int seed = 0; seed < 300; seed++) {
+            Scenario s = generate(seed, x -> {
+                x.setStartLocation(new HexagonCoord(2, 2));
+                Arrays.stream(x.getMapGeneratorData().getSectors()).filter(d -> d.getType() == Type.PLANET)
+                        .forEach(d -> ReflectionHelpers.setField(d, "backgroundImages", new String[]{"bg_kepler"}));
+            });
+            assertNotEquals(Type.MOON, s.getMap().get(s.getStartLocation()).getType());
+            s.getMap().values().stream().filter(x -> x.getType() == Type.PLANET).forEach(p -> assertEquals("bg_kepler", p.getBackgroundImage()));
+        }
+    }
+
+    @Test
     public void labyrinthCardsBranchBackAndHoldTreasures() throws Exception {
         for (int seed = 76; seed <= 80; seed++) {
             Scenario s = generate(seed);
@@ -173,11 +188,17 @@ public class MapGeneratorTest {
     }
 
     private static Scenario generate(int seed) throws Exception {
+        return generate(seed, s -> { });
+    }
+
+    /** Generates Deep Space from the seed after the given change to its data. */
+    private static Scenario generate(int seed, Consumer<Scenario> change) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ScenarioManager manager = new ScenarioManager(app, app.getAssets());
         manager.loadScenarios();
         Scenario s = manager.findScenario("deepspace");
         s.getMapGeneratorData().setSeed(seed);
+        change.accept(s);
         manager.loadMapForScenario(s);
         new MapGenerator(s, s.getMapGeneratorData()).generateMap();
         return s;

@@ -75,14 +75,20 @@ public class TradeTest {
         assertEquals(7 * 76, tap(R.id.shopitems, 0, R.id.sell_x));
         assertEquals(0, game.getPlayer().getInventory().getItemAmount("ore", "neodym"));
         assertEquals("Storage 2/10", Screen.text(R.id.add_info));
+        Screen.click(R.id.buy);
+        game.getPlayer().setCredits(1000);
+        for (int i = 0; i < 4; i++) assertEquals(-99, tap(R.id.shopitems, 2, R.id.buy1));
+        assertRow(R.id.shopitems, 2, "Available: 0");
 
         // The laser restocks 1 every 5 days, the parts 1 every 2 days from 2 neodym the trader bought.
         long day = game.getElapsedTime() / 6000;
         while (game.getElapsedTime() / 6000 < Math.max((day / 5 + 1) * 5, day + 2)) Screen.settle(200);
+        assertEquals(-300, tap(R.id.shopitems, 3, R.id.buy1));
+        assertStockColours();
         Screen.click(R.id.buy);
         assertRow(R.id.shopitems, 0, "Mining laser", "Available: 2");
-        assertTrue(offers[2].getAvailable() > 4);
-        assertEquals(8 - 2 * (offers[2].getAvailable() - 4), offers[5].getAvailable());
+        assertTrue(offers[2].getAvailable() > 0);
+        assertEquals(8 - 2 * offers[2].getAvailable(), offers[5].getAvailable());
     }
 
     @Test
@@ -138,6 +144,16 @@ public class TradeTest {
         Screen.tapSector(x, y);
         Screen.click(R.id.goto_sector);
         for (int i = 0; i < 60 && !game.getPlayerLocation().equals(new HexagonCoord(x, y)); i++) Screen.settle(500);
+    }
+
+    /** Each shown row's stock is red at zero and only then. */
+    private static void assertStockColours() {
+        RecyclerView list = (RecyclerView) Screen.waitFor(R.id.shopitems);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView available = list.getChildAt(i).findViewById(R.id.available);
+            boolean red = available.getCurrentTextColor() == Screen.launched().getColor(R.color.red);
+            assertEquals(available.getText().toString(), available.getText().toString().endsWith(": 0"), red);
+        }
     }
 
     private static View row(int list, int index) {
