@@ -78,6 +78,9 @@ public class CreditsShow extends Fragment {
 
     private void nextCredit() {
         getActivity().runOnUiThread(() -> {
+            if(getContext() == null) {
+                return;
+            }
             String[] credits = getResources().getStringArray(R.array.credits_list);
             binding.credits.setText(credits[currentCreditsId]);
             currentCreditsId++;

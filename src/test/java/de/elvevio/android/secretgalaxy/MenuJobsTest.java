@@ -78,7 +78,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void creditsCycleAndLeaveReturnsToTheMenu() {
+    public void creditsCycleAndLeaveReturnsToTheMenu() throws Exception {
         returningPlayer();
         MainActivity activity = Screen.launch();
         Screen.waitFor(R.id.credits).performClick();
@@ -93,7 +93,10 @@ public class MenuJobsTest {
         List<String> credits = Arrays.asList(activity.getResources().getStringArray(R.array.credits_list));
         assertEquals(credits.subList(0, 3), seen);
 
-        Screen.click(R.id.leave);
+        // The executor queues the next credit while the main looper stands; Leave comes before it runs.
+        Thread.sleep(3500);
+        Screen.waitFor(R.id.leave).performClick();
+        Screen.settle(activity, 3000);
         assertTrue(Screen.waitFor(R.id.scenarios).isShown());
     }
 
