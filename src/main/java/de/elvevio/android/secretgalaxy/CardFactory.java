@@ -24,9 +24,10 @@ public abstract class CardFactory {
 
     protected Card loadCardTemplate(String filename) throws IOException {
         Gson gson = Util.getGson();
-        // The stream is not closed here; a missing file throws IOException to the caller.
-        InputStream in = assetManager.open("cards/"+filename);
-        return gson.fromJson(new InputStreamReader(in), Card.class);
+        // A missing file throws IOException to the caller.
+        try (InputStream in = assetManager.open("cards/"+filename)) {
+            return gson.fromJson(new InputStreamReader(in), Card.class);
+        }
     }
 
     public abstract Card createCard();

@@ -12,14 +12,12 @@ import java.io.FileOutputStream;
  */
 public class FileUtil {
     public static void saveInCache(Context context, String fileName, Bitmap bitmap) {
-        try {
-            // If the external cache is unavailable the path starts with "null" and the write fails
-            // into the catch below.
-            FileOutputStream fos = new FileOutputStream(context.getExternalCacheDir() + "/" + fileName);
+        // If the external cache is unavailable the path starts with "null" and the write fails
+        // into the catch below.
+        try (FileOutputStream fos = new FileOutputStream(context.getExternalCacheDir() + "/" + fileName)) {
             // Saved as JPEG at quality 90, so transparency is lost.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
             Log.i("FileUtil", "saved bitmap to cache: " + fileName);
         } catch (Exception e) {
             Log.w("FileUtil", "could not save bitmap in local cache");

@@ -405,8 +405,9 @@ public class MapGenerator {
      * should generate a planet.
      */
     private String generatePlanet(GenerateObjectData data, int index) {
-        // find locations in given orbit
-        List<HexagonCoord> empty = scenario.getMap().keySet().stream().filter(coord -> HexagonMapUtil.dist(center, coord, MAX_RADIUS) == data.getOrbit()).collect(Collectors.toList());
+        // find empty locations in given orbit
+        List<HexagonCoord> empty = scenario.getMap().keySet().stream().filter(coord -> HexagonMapUtil.dist(center, coord, MAX_RADIUS) == data.getOrbit()
+                && scenario.getMap().get(coord).getType().equals(Sector.Type.EMPTY)).collect(Collectors.toList());
         // Keeps the player's start location free.
         empty.remove(scenario.getStartLocation());
         if (empty.isEmpty()) {
@@ -458,10 +459,10 @@ public class MapGenerator {
         // gives "Sol 3".
         String sectorName = starName + " " + data.getOrbit();
 
-        // useOrGenerateName only replaces a name that is literally "generate", ignoring case.
-        // Otherwise the name passes through unchanged.
+        // In 30% of cases, and for every further planet of the same spec, the name is generated
+        // instead.
         if (random.nextInt(100) < 30 || index > 1) {
-            sectorName = useOrGenerateName(Sector.Type.PLANET, sectorName);
+            sectorName = "generate";
         }
 
         s.setLocalizedDescription(data.getLocalizedDescription());

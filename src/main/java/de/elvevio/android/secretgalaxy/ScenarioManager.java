@@ -21,7 +21,6 @@ import io.paperdb.Paper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -72,6 +71,7 @@ public class ScenarioManager {
             Log.d(this.getClass().getSimpleName(), "loading scenario file " + f + "...");
             InputStream in = assetManager.open("scenarios/" + f);
             Scenario s = g.fromJson(new InputStreamReader(in), Scenario.class);
+            in.close();
             Log.d(this.getClass().getSimpleName(), "loaded scenario with id " + s.getId() + " successfully");
             if (s.isAvailable() || s.isSoon() || hasPurchased(s.getId())) {
                 scenarios.add(s);
@@ -159,7 +159,7 @@ public class ScenarioManager {
                 } else {
                     checkCardConsistency(sector, nextCard, visited);
                 }
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
                 Log.e(this.getClass().getSimpleName(), "card consistency error in sector " + sector.getId() + ": card " + card.getId() + " action " + a.getId() + " points to " + a.getNextCardId() + " which cannot be found (" + e + ")");
             }
         }
@@ -192,22 +192,18 @@ public class ScenarioManager {
             File testSectorFile = new File(getOverrideSectorsDirectory(), sectorPath);
             Log.i(this.getClass().getSimpleName(), "searching override sector file: " + testSectorFile.getAbsolutePath());
             if (testSectorFile.exists() && testSectorFile.canRead()) {
-                InputStream in;
-                try {
-                    in = new FileInputStream(testSectorFile);
+                try (InputStream in = new FileInputStream(testSectorFile)) {
                     Sector sector = g.fromJson(new InputStreamReader(in), Sector.class);
                     Log.i(this.getClass().getSimpleName(), "overriding sector file: " + testSectorFile.getAbsolutePath());
                     return sector;
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log.e(this.getClass().getSimpleName(), "sector file not found: " + sectorPath);
                 }
             }
         }
 
-        InputStream in;
         Log.i(this.getClass().getSimpleName(), "searching sector file: " + sectorPath);
-        try {
-            in = assetManager.open(sectorPath);
+        try (InputStream in = assetManager.open(sectorPath)) {
             return g.fromJson(new InputStreamReader(in), Sector.class);
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "error reading sector from: " + sectorPath);
@@ -231,9 +227,8 @@ public class ScenarioManager {
     }
 
     private void initLevelPacks() {
-        try {
+        try (InputStream in = assetManager.open("packs.json")) {
             Gson g = new Gson();
-            InputStream in = assetManager.open("packs.json");
             installedLevelPacks = g.fromJson(new InputStreamReader(in), PackDescriptor[].class);
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "could not read levelpack", e);

@@ -259,6 +259,7 @@ public class ShipManager {
 				Log.d(getClass().getSimpleName(), "loading ship file "+shipFile+"...");
 				InputStream is = pAssetManager.open("ships/" + shipFile);
 				ShipTemplate shipTemplate =gson.fromJson(new InputStreamReader(is), ShipTemplate.class);
+				is.close();
 				Log.d(getClass().getSimpleName(), "loaded shipTemplate with subtype "+shipTemplate.getSubtype()+" successfully");
 				// Templates are keyed by subtype, so a later file with the same subtype replaces
 				// an earlier one; one unreadable file aborts loading of all remaining files.

@@ -108,8 +108,7 @@ public class TheGame implements FlightProgressCallback {
 		// The first tenth-second tick is delayed by 100 ms, so it runs after the first
 		// progressSecond tick, which starts at 0.
 		executorService.scheduleAtFixedRate(this::progressTenthSecond, 100, 100, TimeUnit.MILLISECONDS);
-		try {
-			InputStream is = assetManager.open("threedprinterrequirements.json");
+		try (InputStream is = assetManager.open("threedprinterrequirements.json")) {
 			// If this read fails, the IOException is only logged and threeDPrinterManager stays
 			// null. Blueprint activation further down dereferences it.
 			ActivationRequirement[] activationRequirements = Util.getGson().fromJson(new InputStreamReader(is), ActivationRequirement[].class);
@@ -906,8 +905,9 @@ public class TheGame implements FlightProgressCallback {
 		// sector.
 		for (InventoryEntry inventoryEntry : getPlayer().getInventory().sublist("data_carrier", "encrypted")) {
 			if(rnd.nextInt(100) < percent) {
-				inventoryEntry.getItem().setSubtype("destroyed");
 				String sectorId = randomEmptySectorId();
+				if(sectorId == null) break;
+				inventoryEntry.getItem().setSubtype("destroyed");
 				doAction(Action.newMarkerAddAction("secret", sectorId, "artifact", "posivator", 1));
 				gameData.addOrUpdateDisplayedEvent(new DisplayedEvent("decrypted", "item_equipment_shredocrypt", resources.getString(R.string.gameevent_decrypted, sectorId), ""));
 				EventBus.getDefault().post(new GameEvent(GameEvent.TYPE.UPDATE_DISPLAYED_EVENTS));
@@ -917,6 +917,7 @@ public class TheGame implements FlightProgressCallback {
 		}
 	}
 
+	/** Returns null when no empty sector is accessible yet. */
 	private String randomEmptySectorId() {
 		List<String> emptySectorIds = new ArrayList<>();
 		for (Sector sector : getAccessibleSectors()) {
@@ -924,7 +925,7 @@ public class TheGame implements FlightProgressCallback {
 				emptySectorIds.add(sector.getId());
 			}
 		}
-		return emptySectorIds.get(rnd.nextInt(emptySectorIds.size()));
+		return emptySectorIds.isEmpty() ? null : emptySectorIds.get(rnd.nextInt(emptySectorIds.size()));
 	}
 
 	/**
@@ -1358,7 +1359,7 @@ public class TheGame implements FlightProgressCallback {
 			// Additions that count toward capacity are cut to the free capacity. No free capacity
 			// at all reports full.
 			amount = Math.min(amount, getShipManager().maxResourceCapacity() - getShipManager().usedResourceCapacity());
-			if(amount == 0) { // ship is full
+			if(amount <= 0) { // ship is full
 				EventBus.getDefault().post(new GameEvent(GameEvent.TYPE.INVENTORY_FULL, inventoryChange));
 				return;
 			}
@@ -1437,7 +1438,7 @@ public class TheGame implements FlightProgressCallback {
 			Log.i(getClass().getSimpleName(), "skipping action with requirement not met: "+action.getId());
 			return;
 		}
-		if(!TextUtils.isEmpty(action.getTriggerEvent())) {
+		if(!TextUtils.isEmpty(action.getTriggerEvent()) && getScenario().getEvents() != null) {
 			// The action's triggered event is handled before the inventory changes are applied.
 			Optional<Event> event = Arrays.stream(getScenario().getEvents()).filter(e -> action.getTriggerEvent().equals(e.getId())).findFirst();
 			if(event.isPresent()) {
@@ -1907,8 +1908,9 @@ public class TheGame implements FlightProgressCallback {
 				// give the player ship a behaviour whose actions trigger the message and unlock the probe
 
 				ShipBehaviour behaviour = new ShipBehaviour();
-				item.setSubtype("destroyed");
 				String sectorId = randomEmptySectorId();
+				if(sectorId == null) break;
+				item.setSubtype("destroyed");
 				Collection<Action> actions = new ArrayList<>();
 				actions.add(Action.newTriggerEventAction("mechanistici_probe_found"));
 				actions.add(Action.newEpAction(100));

@@ -100,8 +100,8 @@ public class InventoryRequirement extends Requirement {
     public String explain(final Resources resources) {
         int itemtypeRef = resources.getIdentifier("itemtype_" + type, "string", "de.elvevio.android.secretgalaxy");
         if (itemtypeRef == 0) {
-            // Only logs; a zero id passed to getString below throws.
             Log.e(getClass().getSimpleName(), "subtype string not found for itemtype_" + type);
+            itemtypeRef = R.string.missing;
         }
         int subtypeRef = resources.getIdentifier("itemsubtype_" + subtype, "string", "de.elvevio.android.secretgalaxy");
         if (subtypeRef == 0) {

@@ -39,6 +39,7 @@ public class ShipBehaviour {
         if (elapsed < actionInterval)
             return;
 
+        elapsed = 0;
         doAction(ship, game);
     }
 
