@@ -174,9 +174,10 @@ public class CargoScreen extends EventHandlingGameFragment {
             case SHOW_ITEM_DESCRIPTION:
                 showItemDetails((Item) event.getAttribute(),binding.itemDetailWindow,true);
                 return;
-            // Assumes a category was opened earlier so that the inventory list has an adapter.
+            // The inventory list has an adapter only once a category with items was opened.
             case INVENTORY_CHANGE:
-                ((RecyclerView)binding.rvInventory).getAdapter().notifyDataSetChanged();
+                if (((RecyclerView)binding.rvInventory).getAdapter() != null)
+                    ((RecyclerView)binding.rvInventory).getAdapter().notifyDataSetChanged();
                 InventoryChange change = (InventoryChange) event.getAttribute();
                 break;
             default:

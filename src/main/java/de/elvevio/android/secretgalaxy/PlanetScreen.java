@@ -187,8 +187,9 @@ public class PlanetScreen extends EventHandlingGameFragment {
             binding.containerDetail.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.moveinup_slow));
             isFirstCard = false;
         }
-        // Started only for normal cards. The text was cleared above, so the first tick shows one
-        // character.
+        // Started only for normal cards, after the loop of the previous card is stopped. The text
+        // was cleared above, so the first tick shows one character.
+        h.removeCallbacksAndMessages(null);
         h.postDelayed(this::showNextCharInDescription, CHAR_EFFECT_INTERVAL_MS);
     }
 
@@ -286,6 +287,7 @@ public class PlanetScreen extends EventHandlingGameFragment {
             // Self-removing actions are removed from the card's model, so they stay gone when this
             // card is shown again.
             this.card.setActions(ArrayUtils.removeElement(card.getActions(), action));
+            updateActions(card.getActions());
         }
         String nextCardId = action.getNextCardId();
         if (!TextUtils.isEmpty(action.getRandomCardId())) {
@@ -301,11 +303,11 @@ public class PlanetScreen extends EventHandlingGameFragment {
             // "next".
             if ("next".equalsIgnoreCase(nextCardId) && nextCard != null) {
                 card = nextCard;
-            } else {
+            } else if (game.findCardInSector(sector, nextCardId) != null) {
                 card = game.findCardInSector(sector, nextCardId);
-                if (card == null) {
-                    Log.e(getClass().getSimpleName(), "card " + nextCardId + " not found in sector " + sector.getId());
-                }
+            } else {
+                // The screen then shows the current card again.
+                Log.e(getClass().getSimpleName(), "card " + nextCardId + " not found in sector " + sector.getId());
             }
             // Without a next card id the screen stays on the current card and is not redrawn.
             updateCard();

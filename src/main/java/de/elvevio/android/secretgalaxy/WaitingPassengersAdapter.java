@@ -55,9 +55,8 @@ public class WaitingPassengersAdapter extends RecyclerView.Adapter<WaitingPassen
             for (WaitingPassenger passenger : passengerStation.getWaitingPassengers()) {
                 if (passenger != clickedPassenger) passengers.add(passenger);
             }
-            // The adapter is not notified here, so the list keeps showing the old rows until
-            // something else refreshes it.
             passengerStation.setWaitingPassengers(passengers.toArray(new WaitingPassenger[passengers.size()]));
+            notifyDataSetChanged();
         }
     }
 

@@ -58,6 +58,7 @@ public class CustomSnackbar {
 
     public void dismiss(boolean animated) {
         Log.v(getClass().getSimpleName(), "dismissing snackbar");
+        handler.removeCallbacks(dismissRunnable);
         if (animated) {
             Animation rollupAnim = AnimationUtils.loadAnimation(parent.getContext(), R.anim.rollup);
             rollupAnim.setAnimationListener(new SimpleAnimationListener() {

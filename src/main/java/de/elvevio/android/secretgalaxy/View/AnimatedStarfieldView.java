@@ -66,7 +66,7 @@ public class AnimatedStarfieldView extends TextureView implements TextureView.Su
 	private int maxStarfieldObjects = 100;
 	private int maxNebula = 3;
 	private int minNebula = 1;
-	private boolean moving = true;
+	private volatile boolean moving = true;
 
 	private MovementMethod movementMethod = MovementMethod.MOVEMENT_3D;
 
@@ -78,11 +78,11 @@ public class AnimatedStarfieldView extends TextureView implements TextureView.Su
 	private int height;
 	private float scale;
 	private ScheduledExecutorService service;
-	private boolean stopping;
+	private volatile boolean stopping;
 	private int countdownForNextNeblua;
 
 	public AnimatedStarfieldView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public AnimatedStarfieldView(Context context, AttributeSet attrs) {
@@ -133,8 +133,12 @@ public class AnimatedStarfieldView extends TextureView implements TextureView.Su
 	private void render() {
 		// don't render while shutting down
 		if (stopping) return;
-		// chain synchronized render
+		// chain synchronized render; the surface may have gone while waiting for the lock
 		lock.lock();
+		if (stopping) {
+			lock.unlock();
+			return;
+		}
 		Canvas canvas = null;
 		try {
 			canvas = lockCanvas();
