@@ -111,6 +111,7 @@ public class AdvantagesListAdapter extends RecyclerView.Adapter<AdvantagesListAd
             // Costs are shown only when the player may select advantages.
             binding.advantageCostLinlay.setVisibility(allowSelection ? View.VISIBLE : View.GONE);
             if (investedAdvantages != null) {
+                binding.advantageInvest.setImageResource(investedAdvantages.contains(finalAdvantage) ? R.mipmap.icu : R.mipmap.icu_unselected);
                 binding.advantageInvest.setOnClickListener(view -> {
                     // Invested and selected are exclusive: investing clears the selection below
                     // and selecting clears the investment.

@@ -41,6 +41,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.andresoviedo.android_3d_model_engine.services.SceneLoader;
@@ -77,6 +78,13 @@ public class BriefingScreen extends Fragment {
         super.onCreate(savedInstanceState);
         profileManager = new ProfileManager(getContext());
         artifactManager = new ArtifactManager();
+        // Restores the scenario saved in onPause when the fragment was recreated without its
+        // fields, e.g. after process death, before onCreateView needs it. The score fields are
+        // not restored.
+        if(scenario == null)
+            scenario = (Scenario) Paper.book("briefingScreen").read("scenario");
+        if(scenarioManager == null)
+            scenarioManager = ((MainActivity) getActivity()).getScenarioManager();
     }
 
     public static BriefingScreen newInstance(Scenario scenario, ScenarioManager scenarioManager) {
@@ -118,8 +126,10 @@ public class BriefingScreen extends Fragment {
         binding.continueGame.setVisibility(View.GONE);
 
 
-        // preload map, we have some time until the user clicks "Start" or "Continue"
-        Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+        // preload map, we have some time until the user clicks "Start" or "Continue"; the
+        // executor ends once the scheduled load is done
+        ScheduledExecutorService preloader = Executors.newSingleThreadScheduledExecutor();
+        preloader.schedule(() -> {
            // Runs on a background thread, so the UI is not touched here; the main-thread EventBus
            // subscriber shows the buttons. If the map fails to load, Start and Continue stay
            // hidden.
@@ -127,6 +137,7 @@ public class BriefingScreen extends Fragment {
                EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.UPDATE_START_BUTTONS, null));
            }
         }, 500, TimeUnit.MILLISECONDS);
+        preloader.shutdown();
 
 
 
@@ -409,10 +420,6 @@ public class BriefingScreen extends Fragment {
         // Registered only between onStart and onStop, so events posted while stopped, like
         // UPDATE_START_BUTTONS, are lost.
         EventBus.getDefault().register(this);
-        // Restores the scenario saved in onPause when the fragment was recreated without its
-        // fields, e.g. after process death; scenarioManager and the score fields are not restored.
-        if(scenario == null)
-            scenario = (Scenario) Paper.book("briefingScreen").read("scenario");
     }
 
     @Override

@@ -95,6 +95,10 @@ public class CreditsShow extends Fragment {
                         // The fade-out is scheduled on the same executor, so it can be rejected
                         // after onPause; that case is caught below.
                         executorService.schedule(() -> {
+                            // After the fragment has left there is no activity to run on.
+                            if(getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(() -> {
                                 // The fragment may already be detached when this runs; the
                                 // executor is stopped then and nothing is animated.

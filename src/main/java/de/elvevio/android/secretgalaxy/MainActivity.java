@@ -34,6 +34,7 @@ import de.elvevio.android.tools.CustomSnackbar;
 import io.paperdb.Paper;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.andresoviedo.util.android.ContentUtils;
@@ -123,15 +124,16 @@ public class MainActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
 
         // Fragments already exist after a recreation, so the splash and the background init only
-        // run on a fresh start.
-        if (getSupportFragmentManager().getFragments().isEmpty()) {
+        // run on a fresh start, or again when the recreated activity still shows the splash.
+        if (getSupportFragmentManager().getFragments().isEmpty() || getSupportFragmentManager().findFragmentById(R.id.main) instanceof SplashScreen) {
             // State loss is allowed because this commit may happen while the activity is not yet
             // resumed.
-            getSupportFragmentManager().beginTransaction().add(R.id.main, SplashScreen.newInstance(soundPool)).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main, SplashScreen.newInstance(soundPool)).commitAllowingStateLoss();
             // Runs on a single background thread so loading scenarios and billing does not block
-            // the UI while the splash is shown; a new executor is created per launch and never
-            // shut down.
-            Executors.newSingleThreadExecutor().execute(this::initGameInBackground);
+            // the UI while the splash is shown; the executor ends once that task is done.
+            ExecutorService initExecutor = Executors.newSingleThreadExecutor();
+            initExecutor.execute(this::initGameInBackground);
+            initExecutor.shutdown();
         }
 
     }
@@ -403,6 +405,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        soundPool.release();
         super.onDestroy();
     }
 

@@ -134,9 +134,9 @@ public class MainMenu extends Fragment
                 public void onResponse(Bitmap bitmap) {
                     Log.i(getClass().getSimpleName(), "loaded news image successfully, now showing news");
 
-                    // The image is cached before the attached check, so it is kept even if the
-                    // fragment has already left its activity.
-                    FileUtil.saveInCache(getContext(), "newsImage.jpg", bitmap);
+                    // The image is cached before the attached check, through the view's context,
+                    // so it is kept even if the fragment has already left its activity.
+                    FileUtil.saveInCache(binding.getRoot().getContext(), "newsImage.jpg", bitmap);
 
                     // The callback can arrive after the fragment is detached, and then the views
                     // are not touched.

@@ -77,6 +77,8 @@ public class MusicManager
     }
 
     protected void startPlayingSong(String track) {
+        // The previous player is released before the next one takes its place.
+        if (mp != null) mp.release();
         // If the raw resource does not exist, create returns null and the next line throws.
         mp = MediaPlayer.create(context, context.getResources().getIdentifier(track, "raw", "de.elvevio.android.secretgalaxy"));
         mp.setLooping(true);
@@ -84,9 +86,12 @@ public class MusicManager
         if(isMusicOn())
         {
             Log.i(this.getClass().getSimpleName(), "now starting to play "+track);
-            // Playback starts 1 second later. The lambda reads the mp field when it runs, so it
-            // starts whatever player is current at that moment.
-            handler.postDelayed(() -> mp.start(), 1000);
+            // Playback starts 1 second later, unless music was switched off meanwhile. The lambda
+            // reads the mp field when it runs, so it starts whatever player is current at that
+            // moment.
+            handler.postDelayed(() -> {
+                if (isMusicOn()) mp.start();
+            }, 1000);
         }
         // Set even when music is off, so re-enabling music does not replay this track unless
         // switchMusicOnOrOff has cleared it.
@@ -103,6 +108,8 @@ public class MusicManager
 
     public void onPause()
     {
+        // A start that is still pending is dropped; onResume starts the music again.
+        handler.removeCallbacksAndMessages(null);
         if (mp != null && mp.isPlaying())
         {
             mp.pause();

@@ -42,6 +42,15 @@ public class ProfileScreen extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         profileManager = new ProfileManager(getContext());
+        if (musicManager == null) {
+            musicManager = ((MainActivity) getActivity()).getMusicManager();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 
     public static ProfileScreen newInstance(MusicManager musicManager) {
@@ -94,19 +103,23 @@ public class ProfileScreen extends Fragment {
             }
             AccountServerClient accountServerClient = new AccountServerClient(getActivity());
             // The callbacks overwrite the local key, user id and nickname with what the server
-            // returns. Unlike createProfile, these callbacks do not check whether the fragment is
+            // returns. As in createProfile, the views are only touched while the fragment is
             // still attached.
             UpdateProfileQueueItem item = new UpdateProfileQueueItem(profileManager.getKey(), profileManager.getNickname(), profileManager.getAvatar(), "", profileManager.getEmail(), (key, uid, nick) -> {
                 Log.i(getClass().getSimpleName(), "successfully updated account");
                 profileManager.setKey(key);
                 profileManager.setUserId(uid);
                 profileManager.setNickname(nick);
-                binding.status.setTextColor(getResources().getColor(R.color.green));
-                binding.status.setText(getString(R.string.success));
+                if(getContext()!=null) {
+                    binding.status.setTextColor(getResources().getColor(R.color.green));
+                    binding.status.setText(getString(R.string.success));
+                }
             }, error-> {
                 Log.e(getClass().getSimpleName(), "error updating account: " + error);
-                binding.status.setText(getString(R.string.error)+": " + error);
-                binding.status.setTextColor(getResources().getColor(R.color.red));
+                if(getContext()!=null) {
+                    binding.status.setText(getString(R.string.error) + ": " + error);
+                    binding.status.setTextColor(getResources().getColor(R.color.red));
+                }
                 if (musicManager.isSoundEffectsOn()) {
                     SoundMap.play(soundPool, R.raw.deepschnarre1, 1);
                 }

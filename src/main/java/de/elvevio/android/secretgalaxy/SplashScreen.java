@@ -22,13 +22,15 @@ public class SplashScreen extends Fragment {
     FragmentSplashScreenBinding binding;
 
     private final SoundPool soundPool;
+    private boolean ownsSoundPool;
 
     /**
      * No-argument constructor used when the system recreates the fragment; it then owns a fresh
-     * pool of two streams.
+     * pool of two streams, released with the fragment.
      */
     public SplashScreen() {
         soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+        ownsSoundPool = true;
     }
 
     public SplashScreen(SoundPool soundPool) {
@@ -52,6 +54,12 @@ public class SplashScreen extends Fragment {
         // Runs once per fragment instance, before any view exists, so the sound is added even if
         // the view is rebuilt.
         SoundMap.add(getContext(), R.raw.theme, soundPool);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ownsSoundPool) soundPool.release();
+        super.onDestroy();
     }
 
     @Override
