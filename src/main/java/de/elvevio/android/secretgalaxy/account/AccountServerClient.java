@@ -41,6 +41,7 @@ public class AccountServerClient {
 			qi.onSuccess(response);
 		}, error -> {
 			Log.e(LOG_TAG, "call failed: ", error);
+			qi.onError(error.toString());
 		});
 
 		// the query string may carry account and payment keys, so it is not logged

@@ -58,7 +58,13 @@ public class CreateProfileQueueItem extends QueueItem {
             }
         } catch (JSONException e) {
             Log.e(getClass().getSimpleName(), "create profile error", e);
+            onFailureListener.onFailure("unknown");
         }
+    }
+
+    @Override
+    public void onError(String error) {
+        onFailureListener.onFailure(error);
     }
 
     @Override

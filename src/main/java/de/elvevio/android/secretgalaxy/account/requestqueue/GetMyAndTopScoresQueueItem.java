@@ -3,6 +3,7 @@ package de.elvevio.android.secretgalaxy.account.requestqueue;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import de.elvevio.android.secretgalaxy.account.LeaderboardEntry;
 
@@ -53,12 +54,27 @@ public class GetMyAndTopScoresQueueItem extends QueueItem {
     @Override
     public void onSuccess(Object response) {
         String responseStr = (String) response;
-        LeaderboardEntry[] entries = gson.fromJson(responseStr, LeaderboardEntry[].class);
+        LeaderboardEntry[] entries = null;
+        try {
+            entries = gson.fromJson(responseStr, LeaderboardEntry[].class);
+        } catch (JsonParseException e) {
+            Log.w(getClass().getSimpleName(), "malformed reply");
+        }
+        // A malformed or empty reply is reported as a failure.
+        if (entries == null) {
+            onFailureListener.onFailure("unknown");
+            return;
+        }
         try {
             onSuccessListener.onSuccess(Arrays.asList(entries));
         } catch (Exception e) {
             Log.w(getClass().getSimpleName(), "exception during onSuccessListener");
         }
+    }
+
+    @Override
+    public void onError(String error) {
+        onFailureListener.onFailure(error);
     }
 
     @Override

@@ -51,8 +51,13 @@ public class GetProfileQueueItem extends QueueItem {
                 onFailureListener.onFailure("unknown");
             }
         } catch (JSONException e) {
-
+            onFailureListener.onFailure("unknown");
         }
+    }
+
+    @Override
+    public void onError(String error) {
+        onFailureListener.onFailure(error);
     }
 
     @Override

@@ -19,4 +19,9 @@ public abstract class QueueItem {
     public void onSuccess(Object response) {
 
     }
+
+    /** Called when the request itself fails, e.g. without network or with an error status. */
+    public void onError(String error) {
+
+    }
 }

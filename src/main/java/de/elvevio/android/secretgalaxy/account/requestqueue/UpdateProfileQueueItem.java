@@ -80,7 +80,13 @@ public class UpdateProfileQueueItem extends QueueItem {
                 }
             }
         } catch (JSONException e) {
+            onFailureListener.onFailure("unknown");
         }
+    }
+
+    @Override
+    public void onError(String error) {
+        onFailureListener.onFailure(error);
     }
 
     public interface OnSuccessListener {
