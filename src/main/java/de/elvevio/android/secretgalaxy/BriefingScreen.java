@@ -78,13 +78,6 @@ public class BriefingScreen extends Fragment {
         super.onCreate(savedInstanceState);
         profileManager = new ProfileManager(getContext());
         artifactManager = new ArtifactManager();
-        // Restores the scenario saved in onPause when the fragment was recreated without its
-        // fields, e.g. after process death, before onCreateView needs it. The score fields are
-        // not restored.
-        if(scenario == null)
-            scenario = (Scenario) Paper.book("briefingScreen").read("scenario");
-        if(scenarioManager == null)
-            scenarioManager = ((MainActivity) getActivity()).getScenarioManager();
     }
 
     public static BriefingScreen newInstance(Scenario scenario, ScenarioManager scenarioManager) {
@@ -111,6 +104,12 @@ public class BriefingScreen extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Restores the scenario saved in onPause when the fragment was recreated without its
+        // fields, e.g. after process death. The score fields are not restored.
+        if(scenario == null)
+            scenario = (Scenario) Paper.book("briefingScreen").read("scenario");
+        if(scenarioManager == null)
+            scenarioManager = ((MainActivity) getActivity()).getScenarioManager();
         client = new AccountServerClient(getActivity());
         highscoreManager = new HighscoreManager();
 

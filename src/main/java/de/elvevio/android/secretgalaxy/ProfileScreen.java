@@ -42,9 +42,6 @@ public class ProfileScreen extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         profileManager = new ProfileManager(getContext());
-        if (musicManager == null) {
-            musicManager = ((MainActivity) getActivity()).getMusicManager();
-        }
     }
 
     @Override
@@ -61,6 +58,9 @@ public class ProfileScreen extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (musicManager == null) {
+            musicManager = ((MainActivity) getActivity()).getMusicManager();
+        }
         new AccountServerClient(getActivity());
         SoundMap.add(getContext(), R.raw.bleep1,soundPool);
         SoundMap.add(getContext(), R.raw.deepschnarre1,soundPool);
