@@ -3,6 +3,7 @@ package de.elvevio.android.secretgalaxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,10 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import accountserver.AccountServer;
 
 import de.elvevio.android.secretgalaxy.account.requestqueue.CreateProfileQueueItem;
+import de.elvevio.android.secretgalaxy.account.requestqueue.GetLeaderScoresQueueItem;
+import de.elvevio.android.secretgalaxy.account.requestqueue.GetLeaderboardQueueItem;
+import de.elvevio.android.secretgalaxy.account.requestqueue.GetMyAndTopScoresQueueItem;
+import de.elvevio.android.secretgalaxy.account.requestqueue.GetProfileQueueItem;
 import de.elvevio.android.secretgalaxy.account.requestqueue.ScoreQueueItem;
+import de.elvevio.android.secretgalaxy.account.requestqueue.UpdateProfileQueueItem;
 
 import io.paperdb.Paper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -90,6 +98,30 @@ public class AccountServerTest {
         assertTrue(server.answer("/ws/create", "username=Nova+Queen").contains("error"));
         Screen.click(R.id.cancel_profile);
         assertEquals("Nova Queen", Screen.text(R.id.profile));
+
+        Screen.click(R.id.edit_profile);
+        ((EditText) activity.findViewById(R.id.nickname)).setText("Nova Prime");
+        activity.findViewById(R.id.update_profile).performClick();
+        activity.findViewById(R.id.cancel_profile).performClick();
+        Screen.settle(1500);
+        assertEquals("Nova Prime", Screen.text(R.id.profile));
+
+        server.stop();
+        Screen.click(R.id.edit_profile);
+        Screen.click(R.id.update_profile);
+        assertTrue(Screen.text(R.id.status).startsWith("Error: "));
+    }
+
+    @Test
+    public void malformedRepliesAndEmptyScoreListsAreReportedAsFailures() {
+        List<String> failures = new ArrayList<>();
+        new CreateProfileQueueItem("Nova", "none", "d", "", null, (key, id, nick) -> fail(), failures::add).onSuccess("{\"accountname\":\"Nova\"}");
+        new UpdateProfileQueueItem("k", "Nova", "none", "", null, (key, id, nick) -> fail(), failures::add).onSuccess("oops");
+        new GetProfileQueueItem("Nova", "k", 1, (key, id, nick) -> fail(), failures::add).onSuccess("{\"accountname\":\"Nova\",\"registrationKey\":\"k\"}");
+        new GetLeaderboardQueueItem("score_tutorial", 3, entries -> fail(), failures::add).onSuccess("{}");
+        new GetLeaderScoresQueueItem(entries -> fail(), failures::add).onSuccess("oops");
+        new GetMyAndTopScoresQueueItem("Nova", "score_tutorial", entries -> fail(), failures::add).onSuccess("");
+        assertEquals(List.of("unknown", "unknown", "unknown", "unknown", "unknown", "unknown"), failures);
     }
 
     @Test

@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.elvevio.android.secretgalaxy.model.Action;
 import de.elvevio.android.secretgalaxy.model.HexagonCoord;
 import de.elvevio.android.secretgalaxy.model.Ship;
+import de.elvevio.android.secretgalaxy.model.ShipBehaviour;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +77,34 @@ public class CargoShipTest {
         assertTrue(shown(R.id.activate_item));
         Screen.click(R.id.close_details);
         assertFalse(shown(R.id.item_detail_window));
+    }
+
+    @Test
+    public void actionsKeepToAFullHoldAScenarioWithoutEventsAndABehavioursInterval() {
+        MainActivity activity = Screen.launch();
+        Screen.waitFor(R.id.land_here);
+        TheGame game = activity.getCurrentGame();
+        game.doAction(Action.newAddAction("ore", "iron", 3));
+        game.doAction(Action.newRemoveAction("container", "default", 1));
+        game.doAction(Action.newAddAction("ore", "iron", 1));
+        assertEquals(3, game.getPlayer().getInventory().getItemAmount("ore", "iron"));
+
+        game.getScenario().setEvents(null);
+        Action trigger = Action.newTriggerEventAction("none");
+        trigger.setCredits(50);
+        int credits = game.getPlayer().getCredits();
+        game.doAction(trigger);
+        assertEquals(credits + 50, game.getPlayer().getCredits());
+
+        credits = game.getPlayer().getCredits();
+        ShipBehaviour behaviour = new ShipBehaviour();
+        behaviour.setActions(List.of(Action.newCreditsAction(10)));
+        behaviour.setActionInterval(5f);
+        behaviour.setActionsTodo(2);
+        for (int frame = 0; frame < 60; frame++) behaviour.act(game.getPlayerShip(), game, 0.1f);
+        assertEquals(credits + 10, game.getPlayer().getCredits());
+        for (int frame = 0; frame < 50; frame++) behaviour.act(game.getPlayerShip(), game, 0.1f);
+        assertEquals(credits + 20, game.getPlayer().getCredits());
     }
 
     @Test

@@ -3,15 +3,20 @@ package de.elvevio.android.secretgalaxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Button;
 
+import de.elvevio.android.secretgalaxy.model.Action;
 import de.elvevio.android.secretgalaxy.model.HexagonCoord;
 import de.elvevio.android.secretgalaxy.model.Objective;
+import de.elvevio.android.secretgalaxy.model.Sector;
 import de.elvevio.android.secretgalaxy.model.Ship;
 import de.elvevio.android.tools.Util;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -138,6 +143,29 @@ public class GalaxyMapTest {
         assertTrue(game.getGameData().getMapMarkers().isEmpty());
         assertFalse(activity.findViewById(R.id.search_here).isShown());
         assertTrue(Screen.texts(activity).contains("Search successful"));
+    }
+
+    @Test
+    public void cardsTypeOneDescriptionAtATimeAndStayWhenAnActionLeadsNowhere() {
+        MainActivity activity = Screen.launch();
+        Screen.click(R.id.land_here);
+        TheGame game = activity.getCurrentGame();
+        Screen.waitFor(R.id.action3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.findViewById(R.id.action3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("Docking bay", Screen.text(R.id.card_name));
+        assertTrue(Screen.text(R.id.card_description).length() <= 11);
+
+        Screen.click(R.id.action3);
+        Sector alpha = game.getSectorById("Alpha");
+        Action story = game.findCardInSector(alpha, "a_bar").getActions()[2];
+        story.setNextCardId(null);
+        Screen.click(R.id.action2);
+        assertEquals("Back to the dock", Screen.text(R.id.action2));
+        game.findCardInSector(alpha, "a_bar").getActions()[2].setNextCardId("nowhere");
+        Screen.click(R.id.action2);
+        assertEquals("Bar", Screen.text(R.id.card_name));
     }
 
     @Test

@@ -135,15 +135,19 @@ public class MapGeneratorTest {
     }
 
     @Test
-    public void moonsKeepOffTheStartAndASingleBackgroundIsUsed() throws Exception {
+    public void moonsKeepOffTheStartPlanetsOffEachOtherAndASingleBackgroundIsUsed() throws Exception {
         for (int seed = 0; seed < 300; seed++) {
             Scenario s = generate(seed, x -> {
                 x.setStartLocation(new HexagonCoord(2, 2));
                 Arrays.stream(x.getMapGeneratorData().getSectors()).filter(d -> d.getType() == Type.PLANET)
                         .forEach(d -> ReflectionHelpers.setField(d, "backgroundImages", new String[]{"bg_kepler"}));
+                ReflectionHelpers.setField(x.getMapGeneratorData().getSectors()[1], "minAmount", 3);
             });
             assertNotEquals(Type.MOON, s.getMap().get(s.getStartLocation()).getType());
             s.getMap().values().stream().filter(x -> x.getType() == Type.PLANET).forEach(p -> assertEquals("bg_kepler", p.getBackgroundImage()));
+            List<String> planets = s.getMap().values().stream().filter(x -> x.getType() == Type.PLANET).map(Sector::getId).collect(Collectors.toList());
+            assertEquals(4, planets.size());
+            assertEquals(4, planets.stream().distinct().count());
         }
     }
 

@@ -14,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.elvevio.android.secretgalaxy.events.MenuEvent;
+
 import io.paperdb.Paper;
 
 import java.lang.reflect.Field;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,11 +139,18 @@ public class MenuJobsTest {
         Screen.waitFor(R.id.scenarios);
         assertTrue(player(activity).isPlaying());
         assertEquals(R.raw.theme, shadowOf(player(activity)).getSourceResId());
+        MediaPlayer theme = player(activity);
 
         startTutorial(activity);
         Screen.settle(activity, 2000);
         assertTrue(player(activity).isPlaying());
         assertEquals(R.raw.soundtrack_space, shadowOf(player(activity)).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(theme).getState());
+
+        EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.PLAY_MUSIC, "theme"));
+        activity.getMusicManager().enableMusic(false);
+        Screen.settle(activity, 1500);
+        assertFalse(player(activity).isPlaying());
     }
 
     private static ProfileManager returningPlayer() {

@@ -46,6 +46,12 @@ public class ScenarioRulesTest {
 
     @Test
     public void requirementsFromJsonJudgeCreditsTriggersAndDeliveries() {
+        InventoryRequirement unnamed = new InventoryRequirement();
+        unnamed.setType("gizmo");
+        unnamed.setSubtype("spare");
+        assertEquals("Requires " + RuntimeEnvironment.getApplication().getString(R.string.missing) + " spare",
+                unnamed.explain(RuntimeEnvironment.getApplication().getResources()));
+
         data.getPlayer().setCredits(49);
         assertFalse(met("{requirement:'credits',credits:50}"));
         data.getPlayer().addCredits(1);

@@ -99,6 +99,8 @@ public class ScenarioStartTest {
         assertTrue(activity.findViewById(R.id.ship_3d).isShown());
         assertFalse(activity.findViewById(R.id.continue_game).isShown());
 
+        activity = Screen.recreate();
+        assertEquals("First Flight", Screen.text(R.id.title));
         Screen.click(R.id.start);
         Screen.waitFor(R.id.land_here);
         TheGame game = activity.getCurrentGame();
@@ -130,6 +132,11 @@ public class ScenarioStartTest {
         assertEquals(info(3, 0), Screen.text(R.id.advantages_info));
         advantage(0, R.id.advantage_invest);
         assertEquals(info(1, 2), Screen.text(R.id.advantages_info));
+        Screen.click(R.id.choose_advantages_back);
+        Screen.click(R.id.start);
+        RecyclerView list = (RecyclerView) Screen.waitFor(R.id.advantages_list);
+        ImageView invested = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.advantage_invest);
+        assertEquals(activity.getDrawable(R.mipmap.icu).getConstantState(), invested.getDrawable().getConstantState());
 
         Screen.click(R.id.start_with_advantages);
         Screen.waitFor(R.id.land_here);

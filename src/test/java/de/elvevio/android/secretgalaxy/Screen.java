@@ -79,6 +79,13 @@ public class Screen {
         current = null;
     }
 
+    /** Recreates the activity, as a configuration change would. */
+    public static MainActivity recreate() {
+        controller.recreate();
+        current = controller.get();
+        return controller.get();
+    }
+
     /** Sends the app to the background and brings it back, as the home key and a return would. */
     public static void toBackgroundAndBack() {
         controller.pause().stop().restart().start().resume();

@@ -54,4 +54,16 @@ public class StartTest {
         assertTrue(texts.contains("3"));
         assertTrue(texts.contains("1.1.8"));
     }
+
+    @Test
+    public void aRecreatedActivityCarriesOnFromTheSplashAndInTheProfile() {
+        new ProfileManager(RuntimeEnvironment.getApplication()).notifyStartedScenario("tutorial");
+        Screen.launch();
+        Screen.settle(500);
+        Screen.recreate();
+        Screen.click(R.id.edit_profile);
+        Screen.recreate();
+        Screen.click(R.id.avatar_right);
+        assertTrue(Screen.waitFor(R.id.create_profile).isShown());
+    }
 }
