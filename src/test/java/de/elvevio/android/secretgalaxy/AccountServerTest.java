@@ -109,7 +109,7 @@ public class AccountServerTest {
         server.stop();
         Screen.click(R.id.edit_profile);
         Screen.click(R.id.update_profile);
-        assertTrue(Screen.text(R.id.status).startsWith("Error: "));
+        assertTrue(Screen.text(R.id.status).startsWith("Error: com.android.volley."));
     }
 
     @Test

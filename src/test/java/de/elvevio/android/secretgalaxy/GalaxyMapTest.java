@@ -151,9 +151,9 @@ public class GalaxyMapTest {
         Screen.click(R.id.land_here);
         TheGame game = activity.getCurrentGame();
         Screen.waitFor(R.id.action3).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int tick = 0; tick < 5; tick++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         activity.findViewById(R.id.action3).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (int tick = 0; tick < 10; tick++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals("Docking bay", Screen.text(R.id.card_name));
         assertTrue(Screen.text(R.id.card_description).length() <= 11);
 

@@ -148,9 +148,11 @@ public class MenuJobsTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(theme).getState());
 
         EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.PLAY_MUSIC, "theme"));
-        activity.getMusicManager().enableMusic(false);
+        activity.getMusicManager().onPause();
         Screen.settle(activity, 1500);
         assertFalse(player(activity).isPlaying());
+        activity.getMusicManager().onResume();
+        assertTrue(player(activity).isPlaying());
     }
 
     private static ProfileManager returningPlayer() {
