@@ -287,7 +287,8 @@ public class PlanetScreen extends EventHandlingGameFragment {
             // Self-removing actions are removed from the card's model, so they stay gone when this
             // card is shown again.
             this.card.setActions(ArrayUtils.removeElement(card.getActions(), action));
-            updateActions(card.getActions());
+            // The buttons are rebuilt, unless the action ended the game and closed this screen.
+            if (getContext() != null) updateActions(card.getActions());
         }
         String nextCardId = action.getNextCardId();
         if (!TextUtils.isEmpty(action.getRandomCardId())) {

@@ -1357,7 +1357,7 @@ public class TheGame implements FlightProgressCallback {
 		}
 		if(amount > 0 && inventoryCategoryManager.countsTowardShipCapacity(inventoryChange.getType())) {
 			// Additions that count toward capacity are cut to the free capacity. No free capacity
-			// at all reports full.
+			// at all, as in a hold already over its capacity, reports full.
 			amount = Math.min(amount, getShipManager().maxResourceCapacity() - getShipManager().usedResourceCapacity());
 			if(amount <= 0) { // ship is full
 				EventBus.getDefault().post(new GameEvent(GameEvent.TYPE.INVENTORY_FULL, inventoryChange));

@@ -133,16 +133,6 @@ public class CargoShipTest {
         MainActivity activity = Screen.launch();
         Screen.waitFor(R.id.land_here);
         TheGame game = activity.getCurrentGame();
-        Screen.click(R.id.show_cargo);
-        open("Data");
-        details("Encrypted data");
-        assertFalse(shown(R.id.activate_item));
-        details("Star map");
-        Screen.click(R.id.activate_item);
-        Screen.tapSector(3, 1);
-        assertEquals("Rock", Screen.text(R.id.sector_name));
-
-        Screen.tapSector(0, 0);
         Screen.click(R.id.land_here);
         Screen.click(R.id.action1);
         buy("Shredocrypt");
@@ -151,6 +141,18 @@ public class CargoShipTest {
         rnd.setAccessible(true);
         rnd.set(game, new Random() { @Override public int nextInt(int bound) { return 0; } });
         Screen.click(R.id.leave);
+        // No empty sector is in sight for a marker yet, so the data stays encrypted.
+        Screen.settle(7000);
+        assertEquals(1, game.getPlayer().getInventory().getItemAmount("data_carrier", "encrypted"));
+
+        Screen.click(R.id.show_cargo);
+        open("Data");
+        details("Encrypted data");
+        assertFalse(shown(R.id.activate_item));
+        details("Star map");
+        Screen.click(R.id.activate_item);
+        Screen.tapSector(3, 1);
+        assertEquals("Rock", Screen.text(R.id.sector_name));
         until(() -> game.getPlayer().getInventory().getItemAmount("data_carrier", "destroyed") == 1);
         assertTrue(game.getGameData().getMapMarkers().stream().anyMatch(m -> "mapmarker_secret".equals(m.getDrawable())));
         Screen.click(R.id.show_cargo);
