@@ -304,11 +304,14 @@ public class PlanetScreen extends EventHandlingGameFragment {
             // "next".
             if ("next".equalsIgnoreCase(nextCardId) && nextCard != null) {
                 card = nextCard;
-            } else if (game.findCardInSector(sector, nextCardId) != null) {
-                card = game.findCardInSector(sector, nextCardId);
             } else {
-                // The screen then shows the current card again.
-                Log.e(getClass().getSimpleName(), "card " + nextCardId + " not found in sector " + sector.getId());
+                Card foundCard = game.findCardInSector(sector, nextCardId);
+                if (foundCard == null) {
+                    // The screen then shows the current card again.
+                    Log.e(getClass().getSimpleName(), "card " + nextCardId + " not found in sector " + sector.getId());
+                } else {
+                    card = foundCard;
+                }
             }
             // Without a next card id the screen stays on the current card and is not redrawn.
             updateCard();
