@@ -20,6 +20,6 @@ public final class ActSectorPointOfInterestConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        this.game.actSectorPerDayPointOfInterest(this.sector, (PointOfInterest) obj);
+        this.game.resetLastCard(this.sector, (PointOfInterest) obj);
     }
 }

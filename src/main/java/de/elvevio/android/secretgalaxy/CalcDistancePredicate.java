@@ -16,6 +16,6 @@ public final class CalcDistancePredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return this.game.calcDistanceCoord((HexagonCoord) obj);
+        return this.game.isTravelableCoord((HexagonCoord) obj);
     }
 }

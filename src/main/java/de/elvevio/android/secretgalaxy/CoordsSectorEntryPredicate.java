@@ -18,6 +18,6 @@ public final class CoordsSectorEntryPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return TheGame.getCoordsMatchesSector(this.sector, (Map.Entry) obj);
+        return TheGame.isEntryOfSector(this.sector, (Map.Entry) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class DetermineAnomalyShipTargetPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Non-HexagonCoord elements throw ClassCastException at this cast.
-        return this.game.lambdaDetermineAnomalyShipTarget((HexagonCoord) obj);
+        return this.game.hasSectorAt((HexagonCoord) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class DoActionCardConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        this.game.doActionCard((Card) obj);
+        this.game.discardCardAtPlayerLocation((Card) obj);
     }
 }

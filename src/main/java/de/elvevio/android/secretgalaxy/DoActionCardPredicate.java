@@ -18,6 +18,6 @@ public final class DoActionCardPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return TheGame.doActionMatchesCard(this.action, (Card) obj);
+        return TheGame.isCardToDiscard(this.action, (Card) obj);
     }
 }

@@ -24,6 +24,6 @@ public final class DoActionPointOfInterestConsumer implements Consumer {
     public final void accept(Object obj) {
         // Action first, then the point of interest; non-PointOfInterest elements throw at this
         // cast.
-        this.game.lambdaDoActionPointOfInterest(this.action, (PointOfInterest) obj);
+        this.game.resetLastCard(this.action, (PointOfInterest) obj);
     }
 }

@@ -21,6 +21,6 @@ public final class DoActionPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Static call: the captured action goes first, the event second.
-        return TheGame.lambdaDoAction(this.action, (Event) obj);
+        return TheGame.isTriggeredEvent(this.action, (Event) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class DoPassengerTypeSpecificUnloadEventActionPredicate implements 
     public final boolean test(Object obj) {
         // Static target, so the result depends only on the action passed in, not on any game
         // state.
-        return TheGame.lambdaDoPassengerTypeSpecificUnloadEventAction((Action) obj);
+        return TheGame.isGatherResourcesAction((Action) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class DoPassengerTypeSpecificUnloadEventCardPredicate implements Pr
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Static target: no game instance is captured, the decision rests only on the card itself.
-        return TheGame.lambdaDoPassengerTypeSpecificUnloadEventCard((Card) obj);
+        return TheGame.isMiningPlantCard((Card) obj);
     }
 }

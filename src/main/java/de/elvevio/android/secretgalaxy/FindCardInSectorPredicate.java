@@ -20,6 +20,6 @@ public final class FindCardInSectorPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Static call: the captured type goes first, the card second.
-        return TheGame.lambdaFindCardInSector(this.cardType, (Card) obj);
+        return TheGame.hasCardId(this.cardType, (Card) obj);
     }
 }

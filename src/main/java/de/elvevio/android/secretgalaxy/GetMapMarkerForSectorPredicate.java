@@ -20,6 +20,6 @@ public final class GetMapMarkerForSectorPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Static call with the captured name passed first and the marker second.
-        return TheGame.lambdaGetMapMarkerForSector(this.sectorName, (MapMarker) obj);
+        return TheGame.isMarkerOfSector(this.sectorName, (MapMarker) obj);
     }
 }

@@ -26,6 +26,6 @@ public final class GetRandomPassengerDestinationFirstPredicate implements Predic
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Argument order matters: station, then text, then the sector under test.
-        return this.game.lambdaGetRandomPassengerDestinationFirst(this.passengerStation, this.text, (Sector) obj);
+        return this.game.isSuitableDestination(this.passengerStation, this.text, (Sector) obj);
     }
 }

@@ -26,7 +26,7 @@ public final class GetRandomPassengerDestinationSecondPredicate implements Predi
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Same arguments as the First variant but routed to
-        // lambdaGetRandomPassengerDestinationSecond.
-        return this.game.lambdaGetRandomPassengerDestinationSecond(this.passengerStation, this.text, (Sector) obj);
+        // hasOtherPassengerStation.
+        return this.game.hasOtherPassengerStation(this.passengerStation, this.text, (Sector) obj);
     }
 }

@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  */
 public final class GetRandomSectorWithPassengerStationPredicate implements Predicate {
     /**
-     * The instance whose lambdaGetRandomSectorWithPassengerStation decides each sector.
+     * The instance whose hasPassengerStation decides each sector.
      */
     public final TheGame game;
 
@@ -20,6 +20,6 @@ public final class GetRandomSectorWithPassengerStationPredicate implements Predi
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Non-Sector elements throw ClassCastException at this cast.
-        return this.game.lambdaGetRandomSectorWithPassengerStation((Sector) obj);
+        return this.game.hasPassengerStation((Sector) obj);
     }
 }

@@ -21,6 +21,6 @@ public final class GetShipAtPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Static call: the captured coordinate goes first, the tested ship second.
-        return TheGame.lambdaGetShipAt(this.coord, (Ship) obj);
+        return TheGame.isShipAtCoord(this.coord, (Ship) obj);
     }
 }

@@ -21,6 +21,6 @@ public final class GetStarsSectorCoordsPredicate implements Predicate {
     public final boolean test(Object obj) {
         // A non-HexagonCoord element throws ClassCastException here, since the raw interface does
         // not check types.
-        return this.game.lambdaGetStarsSectorCoords((HexagonCoord) obj);
+        return this.game.isStarSector((HexagonCoord) obj);
     }
 }

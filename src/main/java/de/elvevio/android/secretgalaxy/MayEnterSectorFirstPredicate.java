@@ -18,6 +18,6 @@ public final class MayEnterSectorFirstPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return TheGame.mayEnterSectorFirst(this.coord, (Ship) obj);
+        return TheGame.isShipAtCoord(this.coord, (Ship) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class MiningCardPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return this.game.getMiningCardMatches((Card) obj);
+        return this.game.hasMiningAction((Card) obj);
     }
 }

@@ -13,6 +13,6 @@ public final class MiningPlantItemPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return TheGame.sectorHasMiningPlantItem((Item) obj);
+        return TheGame.isMiningPlant((Item) obj);
     }
 }

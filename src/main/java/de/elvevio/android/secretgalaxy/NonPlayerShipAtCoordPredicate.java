@@ -18,6 +18,6 @@ public final class NonPlayerShipAtCoordPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return TheGame.getNonPlayerShipAtCoord(this.coord, (Ship) obj);
+        return TheGame.isShipAtCoord(this.coord, (Ship) obj);
     }
 }

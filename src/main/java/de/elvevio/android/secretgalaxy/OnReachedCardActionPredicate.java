@@ -18,6 +18,6 @@ public final class OnReachedCardActionPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return TheGame.onReachedCardMatches(this.card, (Action) obj);
+        return TheGame.isShuffledAction(this.card, (Action) obj);
     }
 }

@@ -21,6 +21,6 @@ public final class ProcessSpawnPointsPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return this.game.processSpawnPointsMatches(this.flag, this.day, (SpawnPoint) obj);
+        return this.game.isSpawnDue(this.flag, this.day, (SpawnPoint) obj);
     }
 }

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
  */
 public final class RevealHiddenSectorsConsumer implements Consumer {
     /**
-     * Each SectorDescriptor passed in is handed to this game's lambdaRevealHiddenSectors.
+     * Each SectorDescriptor passed in is handed to this game's chartSector.
      */
     public final TheGame game;
 
@@ -20,6 +20,6 @@ public final class RevealHiddenSectorsConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         // Non-SectorDescriptor elements throw ClassCastException at this cast.
-        this.game.lambdaRevealHiddenSectors((SectorDescriptor) obj);
+        this.game.chartSector((SectorDescriptor) obj);
     }
 }

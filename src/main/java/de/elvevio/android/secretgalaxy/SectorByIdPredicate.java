@@ -16,6 +16,6 @@ public final class SectorByIdPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return TheGame.getSectorByIdMatches(this.id, (Sector) obj);
+        return TheGame.hasSectorId(this.id, (Sector) obj);
     }
 }

@@ -20,7 +20,7 @@ public final class ShipDayTick1Consumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Only the day captured at construction is passed; the ship supplies the rest.
-        this.game.shipDayTick1(this.day, (Ship) obj);
+        this.game.invaderDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

@@ -21,7 +21,7 @@ public final class ShipDayTick2Consumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The day is fixed per instance and does not change between ships.
-        this.game.shipDayTick2(this.day, (Ship) obj);
+        this.game.pirateDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

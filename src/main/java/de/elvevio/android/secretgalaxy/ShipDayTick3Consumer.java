@@ -20,7 +20,7 @@ public final class ShipDayTick3Consumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Each ship in the pass receives the same day as every other ship.
-        this.game.shipDayTick3(this.day, (Ship) obj);
+        this.game.agentDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

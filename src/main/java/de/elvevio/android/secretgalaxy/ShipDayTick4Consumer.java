@@ -21,7 +21,7 @@ public final class ShipDayTick4Consumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Day stays constant across all ships processed by this instance.
-        this.game.shipDayTick4(this.day, (Ship) obj);
+        this.game.racerDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

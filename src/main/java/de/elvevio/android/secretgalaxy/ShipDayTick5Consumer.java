@@ -20,7 +20,7 @@ public final class ShipDayTick5Consumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // The long day is passed unchanged to the game for every ship.
-        this.game.shipDayTick5(this.day, (Ship) obj);
+        this.game.anomalyDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

@@ -16,6 +16,6 @@ public final class ShipOfTypePredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return TheGame.getShipsOfType(this.type, (Ship) obj);
+        return TheGame.isShipOfType(this.type, (Ship) obj);
     }
 }

@@ -6,8 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Sector;
 import java.util.function.Predicate;
 
 /**
- * Raw Predicate tested on coordinates; despite being a predicate it calls spawnShipAtCoord on the
- * game for every element tested.
+ * Raw Predicate tested on coordinates; it keeps those whose sector is of the bound type.
  */
 public final class SpawnShipPredicate implements Predicate {
     public final TheGame game;
@@ -20,6 +19,6 @@ public final class SpawnShipPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return this.game.spawnShipAtCoord(this.type, (HexagonCoord) obj);
+        return this.game.isSectorTypeAt(this.type, (HexagonCoord) obj);
     }
 }

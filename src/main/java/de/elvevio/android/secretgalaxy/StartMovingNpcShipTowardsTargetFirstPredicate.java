@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  */
 public final class StartMovingNpcShipTowardsTargetFirstPredicate implements Predicate {
     /**
-     * The instance whose lambdaStartMovingNpcShipTowardsTargetFirst decides each coordinate.
+     * The instance whose isOpenToNpcShips decides each coordinate.
      */
     public final TheGame game;
 
@@ -20,6 +20,6 @@ public final class StartMovingNpcShipTowardsTargetFirstPredicate implements Pred
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Feeding elements other than HexagonCoord throws ClassCastException at this cast.
-        return this.game.lambdaStartMovingNpcShipTowardsTargetFirst((HexagonCoord) obj);
+        return this.game.isOpenToNpcShips((HexagonCoord) obj);
     }
 }

@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  */
 public final class StartMovingNpcShipTowardsTargetSecondPredicate implements Predicate {
     /**
-     * The instance whose lambdaStartMovingNpcShipTowardsTargetSecond decides each coordinate.
+     * The instance whose hasNoInvaderAt decides each coordinate.
      */
     public final TheGame game;
 
@@ -20,6 +20,6 @@ public final class StartMovingNpcShipTowardsTargetSecondPredicate implements Pre
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Feeding elements other than HexagonCoord throws ClassCastException at this cast.
-        return this.game.lambdaStartMovingNpcShipTowardsTargetSecond((HexagonCoord) obj);
+        return this.game.hasNoInvaderAt((HexagonCoord) obj);
     }
 }

@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  */
 public final class StartMovingNpcShipTowardsTargetThirdPredicate implements Predicate {
     /**
-     * The instance whose lambdaStartMovingNpcShipTowardsTargetThird decides each coordinate.
+     * The instance whose isNoInvaderDestination decides each coordinate.
      */
     public final TheGame game;
 
@@ -20,6 +20,6 @@ public final class StartMovingNpcShipTowardsTargetThirdPredicate implements Pred
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Feeding elements other than HexagonCoord throws ClassCastException at this cast.
-        return this.game.lambdaStartMovingNpcShipTowardsTargetThird((HexagonCoord) obj);
+        return this.game.isNoInvaderDestination((HexagonCoord) obj);
     }
 }

@@ -2447,75 +2447,70 @@ public class TheGame implements FlightProgressCallback {
 		ENEMY_TARGET_PREDICATES.put(Ship.Type.PIRATE, (Predicate) sector -> ((Sector) sector).isPirateRobbingTarget());
 	}
 
-	// Members the decompiled lambda classes call; each repeats the inline lambda it stands for.
+	// Members the Predicate, Consumer and Function classes of this package call; each does what a
+	// lambda above does.
 	void actEnemyShipPerDayAction(Sector target, Action action) { Arrays.stream(action.getInventoryChanges()).forEach(ic -> actEnemyShipPerDayInventory(target, ic)); }
 	void actEnemyShipPerDayInventory(Sector target, InventoryChange ic) { ic.setAmount(0); removeMapMarker(target.getId(), Inventory.resourceName(ic.asItem())); Log.d(getClass().getSimpleName(), "removed resources from mining_plant at "+target); }
 	void actSectorPerDayPointOfInterestAt(long gameTimeDays, Sector sector, PointOfInterest poi) { actPOIPerDay(gameTimeDays, sector, poi); }
-	void actSectorPerDayPointOfInterest(Sector sector, PointOfInterest poi) { gameData.setLastCardInSector(sector.getId(), poi.getId(), null); }
+	void resetLastCard(Sector sector, PointOfInterest poi) { gameData.setLastCardInSector(sector.getId(), poi.getId(), null); }
 	static boolean isActiveShip(Ship ship) { return ship.getBehaviour() != null; }
 	void applyAdvantage(AdvantageManager.Advantage advantage) { doAction(AdvantageManager.forType(advantage).processNextDay()); }
-	boolean calcDistanceCoord(HexagonCoord hx) { return mayEnterSector(hx) && isSectorVisible(hx); }
-	static boolean getCoordsMatchesSector(Sector sector, Map.Entry<HexagonCoord, Sector> e) { return sector.equals(e.getValue()); }
-	boolean lambdaDetermineAnomalyShipTarget(HexagonCoord hc) { return getSectorAt(hc) != null; }
-	void doActionCard(Card c) { getSectorAt(getPlayerLocation()).getCards().remove(c); }
-	static boolean doActionMatchesCard(Action action, Card c) { return c.getId().equalsIgnoreCase(action.getDiscardCard()); }
-	void lambdaDoActionPointOfInterest(Action action, PointOfInterest poi) { gameData.setLastCardInSector(action.getResetCardsInSector(), poi.getId(), null); }
-	static boolean lambdaDoAction(Action action, Event e) { return action.getTriggerEvent().equals(e.getId()); }
-	static boolean lambdaDoPassengerTypeSpecificUnloadEventAction(Action a) { return a.getId().equalsIgnoreCase("gather_resources"); }
-	static boolean lambdaDoPassengerTypeSpecificUnloadEventCard(Card c) { return c.getId().equalsIgnoreCase("mining_plant"); }
+	static boolean isEntryOfSector(Sector sector, Map.Entry<HexagonCoord, Sector> e) { return sector.equals(e.getValue()); }
+	boolean hasSectorAt(HexagonCoord hc) { return getSectorAt(hc) != null; }
+	void discardCardAtPlayerLocation(Card c) { getSectorAt(getPlayerLocation()).getCards().remove(c); }
+	static boolean isCardToDiscard(Action action, Card c) { return c.getId().equalsIgnoreCase(action.getDiscardCard()); }
+	void resetLastCard(Action action, PointOfInterest poi) { gameData.setLastCardInSector(action.getResetCardsInSector(), poi.getId(), null); }
+	static boolean isTriggeredEvent(Action action, Event e) { return action.getTriggerEvent().equals(e.getId()); }
+	static boolean isGatherResourcesAction(Action a) { return a.getId().equalsIgnoreCase("gather_resources"); }
+	static boolean isMiningPlantCard(Card c) { return c.getId().equalsIgnoreCase("mining_plant"); }
 	static boolean isEnemyShip(Ship s) { return ShipManager.isEnemy(s.getType()); }
 	static void processEvent(TheGame game, Event event) { game.handleEvent(event); }
 	static boolean isEventDue(long gameTimeDays, Event event) { return event.getTrigger().getType() == Trigger.Type.DAYS_PASSED && event.getTrigger().valueAsListContains(""+gameTimeDays); }
-	static boolean lambdaFindCardInSector(String id, Card card) { return TextUtils.equals(id, card.getId()); }
+	static boolean hasCardId(String id, Card card) { return TextUtils.equals(id, card.getId()); }
 	static void gatherFoundArtifact(List<String> foundArtifacts, InventoryEntry artifact) { foundArtifacts.add(artifact.getItem().getSubtype()); }
-	static boolean lambdaGetMapMarkerForSector(String sectorId, MapMarker m) { return sectorId.equals(m.getSectorId()); }
-	boolean lambdaGetRandomPassengerDestinationFirst(PassengerStation passengerStation, String waitingPassengerSubtype, Sector sector) { return isSuitableDestinationForSubtype(sector, passengerStation, waitingPassengerSubtype); }
-	boolean lambdaGetRandomPassengerDestinationSecond(PassengerStation passengerStation, String waitingPassengerSubtype, Sector sector) { return hasPassengerStationExceptStationForSubtype(sector, passengerStation, waitingPassengerSubtype); }
-	boolean lambdaGetRandomSectorWithPassengerStation(Sector sector) { return hasPassengerStationExceptStationForSubtype(sector, null, null); }
-	static boolean lambdaGetShipAt(HexagonCoord location, Ship s) { return s.isAt(location); }
-	boolean lambdaGetStarsSectorCoords(HexagonCoord hc) { return getSectorAt(hc).getType().equals(Sector.Type.STAR); }
+	static boolean isMarkerOfSector(String sectorId, MapMarker m) { return sectorId.equals(m.getSectorId()); }
+	boolean isSuitableDestination(PassengerStation passengerStation, String waitingPassengerSubtype, Sector sector) { return isSuitableDestinationForSubtype(sector, passengerStation, waitingPassengerSubtype); }
+	boolean hasOtherPassengerStation(PassengerStation passengerStation, String waitingPassengerSubtype, Sector sector) { return hasPassengerStationExceptStationForSubtype(sector, passengerStation, waitingPassengerSubtype); }
+	boolean hasPassengerStation(Sector sector) { return hasPassengerStationExceptStationForSubtype(sector, null, null); }
+	boolean isStarSector(HexagonCoord hc) { return getSectorAt(hc).getType().equals(Sector.Type.STAR); }
 	static void increaseEquipmentConditionEntry(int amount, InventoryEntry ie) { if (ie.getItem().getCondition() < 100) { ie.getItem().setCondition(Math.min(100, ie.getItem().getCondition() + amount)); } }
 	void applyInventoryChange(Action action, Sector sector, InventoryChange ic) { ic.addAmountWithMax(action.getIncreaseInventoryChangeAmountStep(), action.getMaxInventoryChangeAmount()); gameData.addMapMarkerWithMax(sector, Inventory.resourceName(ic.asItem()), action.getIncreaseInventoryChangeAmountStep(), Integer.MAX_VALUE); }
 	void notifyLastSeenCardForPoi(PointOfInterest poi, PointOfInterest p) { if(p == poi) { poi.setLastVisit((int) calcTotalDaysPassed()); } }
 	static boolean isMatchingMarker(String sectorId, String drawable, MapMarker m) { return sectorId.equalsIgnoreCase(m.getSectorId()) && (drawable == null || drawable.equalsIgnoreCase(m.getDrawable())); }
-	static boolean mayEnterSectorFirst(HexagonCoord sector, Ship ship) { return ship.isAt(sector); }
-	static boolean mayEnterSectorSecond(HexagonCoord sector, Ship ship) { return ship.isAt(sector); }
-	static boolean mayEnterSectorThird(HexagonCoord sector, Ship ship) { return ship.isAt(sector); }
 	static boolean canMineAction(Action a) { return a.getInventoryChanges().length > 0; }
-	boolean getMiningCardMatches(Card card) { return findMiningAction(card) != null; }
-	static boolean sectorHasMiningPlantItem(Item item) { return item.getType().startsWith("mining_plant"); }
-	static boolean getNonPlayerShipAtCoord(HexagonCoord location, Ship s) { return s.isAt(location); }
+	boolean hasMiningAction(Card card) { return findMiningAction(card) != null; }
+	static boolean isMiningPlant(Item item) { return item.getType().startsWith("mining_plant"); }
 	static boolean isNonPlayerShip(Ship s) { return s.getType() != Ship.Type.PLAYER; }
-	static boolean onReachedCardMatches(Card card, Action a) { return ArrayUtils.contains(card.getShuffleActions(), a.getId()); }
+	static boolean isShuffledAction(Card card, Action a) { return ArrayUtils.contains(card.getShuffleActions(), a.getId()); }
 	static boolean hasPassengerStationActionExcept(PassengerStation otherStation, String subtype, Action action) { return action.getPassengerStation() != null && action.getPassengerStation() != otherStation && (action.getPassengerStation().getSubtypeRestriction() == null || action.getPassengerStation().getSubtypeRestriction().length == 0 || Arrays.asList(action.getPassengerStation().getSubtypeRestriction()).contains(subtype)); }
 	boolean isOtherPassengerStationForSubtype(PassengerStation otherStation, String subtype, Card card) { return hasPassengerStationActionExceptStationForSubtype(card, otherStation, subtype); }
 	boolean hasPassengerStationInSector(Card card) { return hasPassengerStationActionExceptStationForSubtype(card, null, null); }
 	static void processSpawnPoint(TheGame game, SpawnPoint point) { game.spawnShip(point); }
-	boolean processSpawnPointsMatches(boolean initialSpawn, long daysPassed, SpawnPoint point) { return (initialSpawn && point.getInitialSpawn() > 0) || (point.getSpawnInterval() != 0 && daysPassed % point.getSpawnInterval() == 0 && daysPassed >= point.getStartSpawn() && checkRequirements(point.getRequirements())); }
+	boolean isSpawnDue(boolean initialSpawn, long daysPassed, SpawnPoint point) { return (initialSpawn && point.getInitialSpawn() > 0) || (point.getSpawnInterval() != 0 && daysPassed % point.getSpawnInterval() == 0 && daysPassed >= point.getStartSpawn() && checkRequirements(point.getRequirements())); }
 	void progressShip(Ship ship) { Ship anEnemyShip = getEnemyShipAt(ship.getLocation()); if (anEnemyShip != null && willFightAgainst(anEnemyShip)) { doFight(ship, anEnemyShip); } }
 	static boolean isProgressingShip(Ship ship) { return ship.getBehaviour() != null && ship.getBehaviour().isFightsEnemies(); }
 	Item resourceForMining(Action a) { if(checkRequirements(a.getRequirements())) { for (InventoryChange inventoryChange : a.getInventoryChanges()) { if (inventoryChange.getAdd_from() > 0 && StringUtils.equalsAny(inventoryChange.getType(), "ore", "mineral")) { return new Item("resource", inventoryChange.getType(), inventoryChange.getSubtype()); } } } return new Item(null, null, null); }
-	void lambdaRevealHiddenSectors(SectorDescriptor sectorDescriptor) { gameData.notifyCharted(new HexagonCoord(sectorDescriptor.getX(), sectorDescriptor.getY())); }
-	static boolean getSectorByIdMatches(String id, Sector sector) { return TextUtils.equals(id, sector.getId()); }
+	void chartSector(SectorDescriptor sectorDescriptor) { gameData.notifyCharted(new HexagonCoord(sectorDescriptor.getX(), sectorDescriptor.getY())); }
+	static boolean hasSectorId(String id, Sector sector) { return TextUtils.equals(id, sector.getId()); }
 	static boolean isSectorOfType(Sector.Type type, Sector sector) { return sector.getType().equals(type); }
 	static boolean isShipAtCoord(HexagonCoord location, Ship s) { return s.isAt(location); }
 	void actOnShipPerDay(Ship ship) { ship.getBehaviour().act(ship, this, 1.0f); }
-	void shipDayTick1(long gameTimeDays, Ship ship) { actEnemyShipPerDay(gameTimeDays, ship); }
-	void shipDayTick2(long gameTimeDays, Ship ship) { actEnemyShipPerDay(gameTimeDays, ship); }
-	void shipDayTick3(long gameTimeDays, Ship ship) { actAgentPerDay(gameTimeDays, ship); }
-	void shipDayTick4(long gameTimeDays, Ship ship) { actRacerPerDay(gameTimeDays, ship); }
-	void shipDayTick5(long gameTimeDays, Ship ship) { actAnomalyPerDay(gameTimeDays, ship); }
+	void invaderDayTick(long gameTimeDays, Ship ship) { actEnemyShipPerDay(gameTimeDays, ship); }
+	void pirateDayTick(long gameTimeDays, Ship ship) { actEnemyShipPerDay(gameTimeDays, ship); }
+	void agentDayTick(long gameTimeDays, Ship ship) { actAgentPerDay(gameTimeDays, ship); }
+	void racerDayTick(long gameTimeDays, Ship ship) { actRacerPerDay(gameTimeDays, ship); }
+	void anomalyDayTick(long gameTimeDays, Ship ship) { actAnomalyPerDay(gameTimeDays, ship); }
 	static boolean matchesShipDestination(HexagonCoord shipDestination, Ship.Type type, Ship s) { return shipDestination.equals(s.getCurrentDestination()) && s.getType().equals(type); }
 	static void applyShipEffect(TheGame game, Ship ship) { game.actAnomalyPerSecond(ship); }
-	static boolean getShipsOfType(Ship.Type type, Ship ship) { return type == null || type.equals(ship.getType()); }
+	static boolean isShipOfType(Ship.Type type, Ship ship) { return type == null || type.equals(ship.getType()); }
 	static void processShip(TheGame game, Ship ship) { game.actRacerPerSecond(ship); }
-	boolean spawnShipAtCoord(Sector.Type typeToSpawnAt, HexagonCoord hc) { return getScenario().getMap().get(hc).getType().equals(typeToSpawnAt); }
-	boolean lambdaStartMovingNpcShipTowardsTargetFirst(HexagonCoord hx) { Sector sectorAt = getSectorAt(hx); return (!sectorAt.isStayAway() || sectorAt.isEnemiesMayEnter()) && StringUtils.isEmpty(sectorAt.getTeleportTo()) && sectorAt.getDamagePerRound() == 0; }
-	boolean lambdaStartMovingNpcShipTowardsTargetSecond(HexagonCoord hc) { return !(getShipAt(hc) != null && getShipAt(hc).getType() == Ship.Type.INVADER); }
-	boolean lambdaStartMovingNpcShipTowardsTargetThird(HexagonCoord hc) { return findShipWithDestination(hc, Ship.Type.INVADER) == null; }
+	boolean isSectorTypeAt(Sector.Type typeToSpawnAt, HexagonCoord hc) { return getScenario().getMap().get(hc).getType().equals(typeToSpawnAt); }
+	boolean isOpenToNpcShips(HexagonCoord hx) { Sector sectorAt = getSectorAt(hx); return (!sectorAt.isStayAway() || sectorAt.isEnemiesMayEnter()) && StringUtils.isEmpty(sectorAt.getTeleportTo()) && sectorAt.getDamagePerRound() == 0; }
+	boolean hasNoInvaderAt(HexagonCoord hc) { return !(getShipAt(hc) != null && getShipAt(hc).getType() == Ship.Type.INVADER); }
+	boolean isNoInvaderDestination(HexagonCoord hc) { return findShipWithDestination(hc, Ship.Type.INVADER) == null; }
 	boolean isTravelableCoord(HexagonCoord hx) { return mayEnterSector(hx) && isSectorVisible(hx); }
-	void lambdaTravelTo(boolean longRangeScanner, HexagonCoord neighbour) { Sector neighbourSector = getSectorAt(neighbour); if (neighbourSector != null && (neighbourSector.isLarge() || longRangeScanner) && !isSectorVisible(neighbour)) { notifySectorVisited(neighbour); } }
-	void lambdaUpdateSectorVisibility(AdvantageManager.Advantage advantage) { Log.i(getClass().getSimpleName(), "processing sector discovery"); doAction(AdvantageManager.forType(advantage).processSectorDiscovery()); }
+	void revealNeighbourSector(boolean longRangeScanner, HexagonCoord neighbour) { Sector neighbourSector = getSectorAt(neighbour); if (neighbourSector != null && (neighbourSector.isLarge() || longRangeScanner) && !isSectorVisible(neighbour)) { notifySectorVisited(neighbour); } }
+	void applySectorDiscovery(AdvantageManager.Advantage advantage) { Log.i(getClass().getSimpleName(), "processing sector discovery"); doAction(AdvantageManager.forType(advantage).processSectorDiscovery()); }
 
 
 }

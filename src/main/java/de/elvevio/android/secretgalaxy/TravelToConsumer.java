@@ -23,6 +23,6 @@ public final class TravelToConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         // The cast throws ClassCastException for elements that are not HexagonCoord.
-        this.game.lambdaTravelTo(this.travelFlag, (HexagonCoord) obj);
+        this.game.revealNeighbourSector(this.travelFlag, (HexagonCoord) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class UpdateSectorVisibilityConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         // Non-Advantage elements throw ClassCastException at this cast.
-        this.game.lambdaUpdateSectorVisibility((AdvantageManager.Advantage) obj);
+        this.game.applySectorDiscovery((AdvantageManager.Advantage) obj);
     }
 }
