@@ -2443,8 +2443,8 @@ public class TheGame implements FlightProgressCallback {
 	private static final Collection<Sector.Type> SECTOR_TYPES_TO_LAND_ON = Arrays.asList(Sector.Type.ASTEROID, Sector.Type.PLANET, Sector.Type.STATION, Sector.Type.MOON, Sector.Type.WRECK);
 	private static final Map<Ship.Type, Predicate<Sector>> ENEMY_TARGET_PREDICATES = new HashMap<>();
 	static {
-		ENEMY_TARGET_PREDICATES.put(Ship.Type.INVADER, (Predicate) sector -> ((Sector) sector).isEnemiesMayEnter());
-		ENEMY_TARGET_PREDICATES.put(Ship.Type.PIRATE, (Predicate) sector -> ((Sector) sector).isPirateRobbingTarget());
+		ENEMY_TARGET_PREDICATES.put(Ship.Type.INVADER, Sector::isEnemiesMayEnter);
+		ENEMY_TARGET_PREDICATES.put(Ship.Type.PIRATE, Sector::isPirateRobbingTarget);
 	}
 
 	// Members the Predicate, Consumer and Function classes of this package call; each does what a
