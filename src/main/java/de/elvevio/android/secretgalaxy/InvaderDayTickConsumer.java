@@ -6,22 +6,21 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Fourth per-day ship step; its shape mirrors the other tick consumers apart from the method it
- * calls.
+ * First of five per-day ship steps; each carries the same day value into its own game method.
  */
-public final class ShipDayTick4Consumer implements Consumer {
+public final class InvaderDayTickConsumer implements Consumer {
     public final TheGame game;
     public final long day;
 
-    public ShipDayTick4Consumer(TheGame theGame, long day) {
+    public InvaderDayTickConsumer(TheGame theGame, long day) {
         this.game = theGame;
         this.day = day;
     }
 
     @Override
     public final void accept(Object obj) {
-        // Day stays constant across all ships processed by this instance.
-        this.game.racerDayTick(this.day, (Ship) obj);
+        // Only the day captured at construction is passed; the ship supplies the rest.
+        this.game.invaderDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

@@ -6,21 +6,22 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * First of five per-day ship steps; each carries the same day value into its own game method.
+ * Second per-day ship step; holds the game and the day so the call matches the other tick
+ * consumers.
  */
-public final class ShipDayTick1Consumer implements Consumer {
+public final class PirateDayTickConsumer implements Consumer {
     public final TheGame game;
     public final long day;
 
-    public ShipDayTick1Consumer(TheGame theGame, long day) {
+    public PirateDayTickConsumer(TheGame theGame, long day) {
         this.game = theGame;
         this.day = day;
     }
 
     @Override
     public final void accept(Object obj) {
-        // Only the day captured at construction is passed; the ship supplies the rest.
-        this.game.invaderDayTick(this.day, (Ship) obj);
+        // The day is fixed per instance and does not change between ships.
+        this.game.pirateDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

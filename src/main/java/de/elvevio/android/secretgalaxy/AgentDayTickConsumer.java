@@ -6,22 +6,21 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Second per-day ship step; holds the game and the day so the call matches the other tick
- * consumers.
+ * Third per-day ship step, bound to one game and one day value.
  */
-public final class ShipDayTick2Consumer implements Consumer {
+public final class AgentDayTickConsumer implements Consumer {
     public final TheGame game;
     public final long day;
 
-    public ShipDayTick2Consumer(TheGame theGame, long day) {
+    public AgentDayTickConsumer(TheGame theGame, long day) {
         this.game = theGame;
         this.day = day;
     }
 
     @Override
     public final void accept(Object obj) {
-        // The day is fixed per instance and does not change between ships.
-        this.game.pirateDayTick(this.day, (Ship) obj);
+        // Each ship in the pass receives the same day as every other ship.
+        this.game.agentDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

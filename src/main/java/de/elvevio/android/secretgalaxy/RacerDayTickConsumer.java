@@ -6,21 +6,22 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Fifth per-day ship step, capturing the game and the day for its call.
+ * Fourth per-day ship step; its shape mirrors the other tick consumers apart from the method it
+ * calls.
  */
-public final class ShipDayTick5Consumer implements Consumer {
+public final class RacerDayTickConsumer implements Consumer {
     public final TheGame game;
     public final long day;
 
-    public ShipDayTick5Consumer(TheGame theGame, long day) {
+    public RacerDayTickConsumer(TheGame theGame, long day) {
         this.game = theGame;
         this.day = day;
     }
 
     @Override
     public final void accept(Object obj) {
-        // The long day is passed unchanged to the game for every ship.
-        this.game.anomalyDayTick(this.day, (Ship) obj);
+        // Day stays constant across all ships processed by this instance.
+        this.game.racerDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

@@ -6,21 +6,21 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Third per-day ship step, bound to one game and one day value.
+ * Fifth per-day ship step, capturing the game and the day for its call.
  */
-public final class ShipDayTick3Consumer implements Consumer {
+public final class AnomalyDayTickConsumer implements Consumer {
     public final TheGame game;
     public final long day;
 
-    public ShipDayTick3Consumer(TheGame theGame, long day) {
+    public AnomalyDayTickConsumer(TheGame theGame, long day) {
         this.game = theGame;
         this.day = day;
     }
 
     @Override
     public final void accept(Object obj) {
-        // Each ship in the pass receives the same day as every other ship.
-        this.game.agentDayTick(this.day, (Ship) obj);
+        // The long day is passed unchanged to the game for every ship.
+        this.game.anomalyDayTick(this.day, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {
