@@ -9,17 +9,17 @@ import java.util.function.Predicate;
  */
 public final class FindCardInSectorPredicate implements Predicate {
     /**
-     * Fixed at construction; every card in one search is compared with this type.
+     * Fixed at construction; every card in one search is compared with this id.
      */
-    public final String cardType;
+    public final String cardId;
 
-    public FindCardInSectorPredicate(String cardType) {
-        this.cardType = cardType;
+    public FindCardInSectorPredicate(String cardId) {
+        this.cardId = cardId;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        // Static call: the captured type goes first, the card second.
-        return TheGame.hasCardId(this.cardType, (Card) obj);
+        // Static call: the captured id goes first, the card second.
+        return TheGame.hasCardId(this.cardId, (Card) obj);
     }
 }

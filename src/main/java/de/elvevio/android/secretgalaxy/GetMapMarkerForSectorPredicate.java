@@ -9,17 +9,17 @@ import java.util.function.Predicate;
  */
 public final class GetMapMarkerForSectorPredicate implements Predicate {
     /**
-     * Fixed at construction; every marker tested is compared against this same sector name.
+     * Fixed at construction; every marker tested is compared against this same sector id.
      */
-    public final String sectorName;
+    public final String sectorId;
 
-    public GetMapMarkerForSectorPredicate(String sectorName) {
-        this.sectorName = sectorName;
+    public GetMapMarkerForSectorPredicate(String sectorId) {
+        this.sectorId = sectorId;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        // Static call with the captured name passed first and the marker second.
-        return TheGame.isMarkerOfSector(this.sectorName, (MapMarker) obj);
+        // Static call with the captured id passed first and the marker second.
+        return TheGame.isMarkerOfSector(this.sectorId, (MapMarker) obj);
     }
 }

@@ -10,22 +10,22 @@ import java.util.function.Predicate;
  */
 public final class GetRandomPassengerDestinationFirstPredicate implements Predicate {
     /**
-     * Station and text are captured once, so every sector in one filtering pass is judged against
+     * Station and subtype are captured once, so every sector in one filtering pass is judged against
      * the same pair.
      */
     public final TheGame game;
     public final PassengerStation passengerStation;
-    public final String text;
+    public final String subtype;
 
-    public GetRandomPassengerDestinationFirstPredicate(TheGame theGame, PassengerStation passengerStation, String text) {
+    public GetRandomPassengerDestinationFirstPredicate(TheGame theGame, PassengerStation passengerStation, String subtype) {
         this.game = theGame;
         this.passengerStation = passengerStation;
-        this.text = text;
+        this.subtype = subtype;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        // Argument order matters: station, then text, then the sector under test.
-        return this.game.isSuitableDestination(this.passengerStation, this.text, (Sector) obj);
+        // Argument order matters: station, then subtype, then the sector under test.
+        return this.game.isSuitableDestination(this.passengerStation, this.subtype, (Sector) obj);
     }
 }

@@ -10,23 +10,23 @@ import java.util.function.Predicate;
  */
 public final class GetRandomPassengerDestinationSecondPredicate implements Predicate {
     /**
-     * Station and text are captured once, so every sector in one filtering pass is judged against
+     * Station and subtype are captured once, so every sector in one filtering pass is judged against
      * the same pair.
      */
     public final TheGame game;
     public final PassengerStation passengerStation;
-    public final String text;
+    public final String subtype;
 
-    public GetRandomPassengerDestinationSecondPredicate(TheGame theGame, PassengerStation passengerStation, String text) {
+    public GetRandomPassengerDestinationSecondPredicate(TheGame theGame, PassengerStation passengerStation, String subtype) {
         this.game = theGame;
         this.passengerStation = passengerStation;
-        this.text = text;
+        this.subtype = subtype;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Same arguments as the First variant but routed to
         // hasOtherPassengerStation.
-        return this.game.hasOtherPassengerStation(this.passengerStation, this.text, (Sector) obj);
+        return this.game.hasOtherPassengerStation(this.passengerStation, this.subtype, (Sector) obj);
     }
 }

@@ -10,19 +10,19 @@ import java.util.function.Predicate;
  * tested.
  */
 public final class MapMarkerMatchPredicate implements Predicate {
-    public final String first;
-    public final String second;
+    public final String sectorId;
+    public final String drawable;
 
-    public MapMarkerMatchPredicate(String first, String second) {
-        this.first = first;
-        this.second = second;
+    public MapMarkerMatchPredicate(String sectorId, String drawable) {
+        this.sectorId = sectorId;
+        this.drawable = drawable;
     }
 
     @Override
     public final boolean test(Object obj) {
-        // Argument order matters: first, then second, then the marker; swapping the two strings
+        // Argument order matters: sector id, then drawable, then the marker; swapping the two strings
         // changes what is compared.
-        return TheGame.isMatchingMarker(this.first, this.second, (MapMarker) obj);
+        return TheGame.isMatchingMarker(this.sectorId, this.drawable, (MapMarker) obj);
     }
 
     public Predicate and(Predicate predicate) {

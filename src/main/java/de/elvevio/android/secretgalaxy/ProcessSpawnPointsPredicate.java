@@ -10,17 +10,17 @@ import java.util.function.Predicate;
  */
 public final class ProcessSpawnPointsPredicate implements Predicate {
     public final TheGame game;
-    public final boolean flag;
+    public final boolean initialSpawn;
     public final long day;
 
-    public ProcessSpawnPointsPredicate(TheGame game, boolean flag, long day) {
+    public ProcessSpawnPointsPredicate(TheGame game, boolean initialSpawn, long day) {
         this.game = game;
-        this.flag = flag;
+        this.initialSpawn = initialSpawn;
         this.day = day;
     }
 
     @Override
     public final boolean test(Object obj) {
-        return this.game.isSpawnDue(this.flag, this.day, (SpawnPoint) obj);
+        return this.game.isSpawnDue(this.initialSpawn, this.day, (SpawnPoint) obj);
     }
 }

@@ -12,17 +12,17 @@ public final class TravelToConsumer implements Consumer {
      * Passed through unchanged on every accept call, so one consumer applies one mode to all
      * coordinates.
      */
-    public final boolean travelFlag;
+    public final boolean longRangeScanner;
     public final TheGame game;
 
-    public TravelToConsumer(TheGame theGame, boolean travelFlag) {
+    public TravelToConsumer(TheGame theGame, boolean longRangeScanner) {
         this.game = theGame;
-        this.travelFlag = travelFlag;
+        this.longRangeScanner = longRangeScanner;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         // The cast throws ClassCastException for elements that are not HexagonCoord.
-        this.game.revealNeighbourSector(this.travelFlag, (HexagonCoord) obj);
+        this.game.revealNeighbourSector(this.longRangeScanner, (HexagonCoord) obj);
     }
 }
