@@ -780,7 +780,7 @@ public class TheGame implements FlightProgressCallback {
 	 * example, 18000 ms is day 3.
 	 */
 	private long calcTotalDaysPassed() {
-		return getElapsedTime() / 6000;
+		return getElapsedTime() / Stardate.MILLISECONDS_PER_DAY;
 	}
 
 	private void actPerDay(long gameTimeDays) {
