@@ -504,7 +504,7 @@ public class MapGenerator {
         // Marks the sector with stayAway. Every star gets this flag.
         s.setStayAway(true);
         // Star draw scale falls in [0.5, 1.0).
-        s.setDrawScale((float) random.nextFloat() / 2f + 0.5f);
+        s.setDrawScale(random.nextFloat() / 2f + 0.5f);
         s.setSectorExtraImages(3);
         s.setLocalizedDescription(data.getLocalizedDescription());
         Log.d(getClass().getSimpleName(), "generated star " + s.getId() + " at " + data.getLocation());
