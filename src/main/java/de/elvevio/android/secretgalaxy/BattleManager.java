@@ -188,15 +188,15 @@ public class BattleManager {
     }
 
     public int getDamageLevel(String subtype) {
-        Integer level = resCache.get(subtype);
-        if (level == null) {
-            level = resources.getIdentifier("weapon_damage_"+ subtype, "integer", "de.elvevio.android.secretgalaxy");
-            resCache.put(subtype, level);
+        Integer resId = resCache.get(subtype);
+        if (resId == null) {
+            resId = resources.getIdentifier("weapon_damage_"+ subtype, "integer", "de.elvevio.android.secretgalaxy");
+            resCache.put(subtype, resId);
         }
         // Id 0 means no such integer resource, so the weapon has damage 0.
-        if (level == 0)
+        if (resId == 0)
             return 0;
-        return resources.getInteger(level);
+        return resources.getInteger(resId);
     }
 
     public Collection<InventoryEntry> getPlayerWeapons() {
