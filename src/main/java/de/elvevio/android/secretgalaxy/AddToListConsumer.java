@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Implements java.util.function.Consumer<de.elvevio.android.secretgalaxy.model.Sector>
+ * Adds each sector it receives to the list given at construction.
  */
 public final class AddToListConsumer implements Consumer {
     /**
@@ -19,7 +19,7 @@ public final class AddToListConsumer implements Consumer {
         this.list = list;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         // The cast restricts additions to Sector; any other element throws before add.
         this.list.add((Sector) obj);

@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.HexagonCoord;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<HexagonCoord>
+ * Keeps the coordinates that hold a sector.
  */
 public final class DetermineAnomalyShipTargetPredicate implements Predicate {
     public final TheGame game;
@@ -14,7 +14,7 @@ public final class DetermineAnomalyShipTargetPredicate implements Predicate {
         this.game = theGame;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Non-HexagonCoord elements throw ClassCastException at this cast.
         return this.game.hasSectorAt((HexagonCoord) obj);

@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.PointOfInterest;
 import java.util.function.Consumer;
 
 /**
- * Implements java.util.function.Consumer<de.elvevio.android.secretgalaxy.model.PointOfInterest>
+ * Resets the last card of each point of interest in the action's reset sector.
  */
 public final class DoActionPointOfInterestConsumer implements Consumer {
     /**
@@ -20,7 +20,7 @@ public final class DoActionPointOfInterestConsumer implements Consumer {
         this.action = action;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         // Action first, then the point of interest; non-PointOfInterest elements throw at this
         // cast.

@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Event;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Event>
+ * Keeps the events the bound action triggers.
  */
 public final class DoActionPredicate implements Predicate {
     /**
@@ -18,7 +18,7 @@ public final class DoActionPredicate implements Predicate {
         this.action = action;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Static call: the captured action goes first, the event second.
         return TheGame.isTriggeredEvent(this.action, (Event) obj);

@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.InventoryChange;
 import java.util.function.Consumer;
 
 /**
- * Implements java.util.function.Consumer<de.elvevio.android.secretgalaxy.model.InventoryChange>
+ * Applies each inventory change to the bound game.
  */
 public final class DoInventoryChangeConsumer implements Consumer {
     public final TheGame game;
@@ -14,7 +14,7 @@ public final class DoInventoryChangeConsumer implements Consumer {
         this.game = theGame;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         // Calls the public doInventoryChange directly, so each change is applied in stream order.
         this.game.doInventoryChange((InventoryChange) obj);

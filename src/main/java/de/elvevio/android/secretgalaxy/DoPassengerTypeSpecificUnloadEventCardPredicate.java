@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.Card;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Card>
+ * Keeps the mining_plant cards.
  */
 public final class DoPassengerTypeSpecificUnloadEventCardPredicate implements Predicate {
 
@@ -13,7 +13,7 @@ public final class DoPassengerTypeSpecificUnloadEventCardPredicate implements Pr
      * Raw Predicate, so the cast to Card inside test fails at runtime if the stream holds anything
      * else.
      */
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Static target: no game instance is captured, the decision rests only on the card itself.
         return TheGame.isMiningPlantCard((Card) obj);

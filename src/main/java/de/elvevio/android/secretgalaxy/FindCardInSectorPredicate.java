@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.Card;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Card>
+ * Keeps the cards with the bound id.
  */
 public final class FindCardInSectorPredicate implements Predicate {
     /**
@@ -17,7 +17,7 @@ public final class FindCardInSectorPredicate implements Predicate {
         this.cardId = cardId;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Static call: the captured id goes first, the card second.
         return TheGame.hasCardId(this.cardId, (Card) obj);

@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.MapMarker;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.MapMarker>
+ * Keeps the map markers of the bound sector.
  */
 public final class GetMapMarkerForSectorPredicate implements Predicate {
     /**
@@ -17,7 +17,7 @@ public final class GetMapMarkerForSectorPredicate implements Predicate {
         this.sectorId = sectorId;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Static call with the captured id passed first and the marker second.
         return TheGame.isMarkerOfSector(this.sectorId, (MapMarker) obj);

@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Sector;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Sector>
+ * Keeps the sectors suited as destination for the bound passenger subtype.
  */
 public final class GetRandomPassengerDestinationFirstPredicate implements Predicate {
     /**
@@ -23,7 +23,7 @@ public final class GetRandomPassengerDestinationFirstPredicate implements Predic
         this.subtype = subtype;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Argument order matters: station, then subtype, then the sector under test.
         return this.game.isSuitableDestination(this.passengerStation, this.subtype, (Sector) obj);

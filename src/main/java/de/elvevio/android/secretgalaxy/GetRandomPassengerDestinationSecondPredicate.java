@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Sector;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Sector>
+ * Keeps the sectors with a passenger station other than the bound one that takes the bound subtype.
  */
 public final class GetRandomPassengerDestinationSecondPredicate implements Predicate {
     /**
@@ -23,7 +23,7 @@ public final class GetRandomPassengerDestinationSecondPredicate implements Predi
         this.subtype = subtype;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Same arguments as the First variant but routed to
         // hasOtherPassengerStation.

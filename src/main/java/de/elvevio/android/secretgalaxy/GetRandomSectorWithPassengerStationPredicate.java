@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.Sector;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Sector>
+ * Keeps the sectors with a passenger station.
  */
 public final class GetRandomSectorWithPassengerStationPredicate implements Predicate {
     /**
@@ -17,7 +17,7 @@ public final class GetRandomSectorWithPassengerStationPredicate implements Predi
         this.game = theGame;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Non-Sector elements throw ClassCastException at this cast.
         return this.game.hasPassengerStation((Sector) obj);

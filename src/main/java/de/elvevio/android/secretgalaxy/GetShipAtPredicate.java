@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<de.elvevio.android.secretgalaxy.model.Ship>
+ * Keeps the ships at the bound coordinate.
  */
 public final class GetShipAtPredicate implements Predicate {
     /**
@@ -18,7 +18,7 @@ public final class GetShipAtPredicate implements Predicate {
         this.coord = hexagonCoord;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Static call: the captured coordinate goes first, the tested ship second.
         return TheGame.isShipAtCoord(this.coord, (Ship) obj);

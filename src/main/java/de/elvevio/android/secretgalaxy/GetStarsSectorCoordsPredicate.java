@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.HexagonCoord;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<HexagonCoord>
+ * Keeps the coordinates of star sectors.
  */
 public final class GetStarsSectorCoordsPredicate implements Predicate {
     /**
@@ -17,7 +17,7 @@ public final class GetStarsSectorCoordsPredicate implements Predicate {
         this.game = theGame;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // A non-HexagonCoord element throws ClassCastException here, since the raw interface does
         // not check types.

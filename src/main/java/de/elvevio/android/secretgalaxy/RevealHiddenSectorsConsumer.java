@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.SectorDescriptor;
 import java.util.function.Consumer;
 
 /**
- * Implements java.util.function.Consumer<de.elvevio.android.secretgalaxy.model.SectorDescriptor>
+ * Marks the coordinate of each sector descriptor as charted.
  */
 public final class RevealHiddenSectorsConsumer implements Consumer {
     /**
@@ -17,7 +17,7 @@ public final class RevealHiddenSectorsConsumer implements Consumer {
         this.game = theGame;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         // Non-SectorDescriptor elements throw ClassCastException at this cast.
         this.game.chartSector((SectorDescriptor) obj);

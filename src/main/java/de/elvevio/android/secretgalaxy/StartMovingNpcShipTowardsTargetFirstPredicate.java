@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.HexagonCoord;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<HexagonCoord>
+ * Keeps the coordinates an NPC ship may path through: no blocking stay-away, teleport or damage.
  */
 public final class StartMovingNpcShipTowardsTargetFirstPredicate implements Predicate {
     /**
@@ -17,7 +17,7 @@ public final class StartMovingNpcShipTowardsTargetFirstPredicate implements Pred
         this.game = theGame;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Feeding elements other than HexagonCoord throws ClassCastException at this cast.
         return this.game.isOpenToNpcShips((HexagonCoord) obj);

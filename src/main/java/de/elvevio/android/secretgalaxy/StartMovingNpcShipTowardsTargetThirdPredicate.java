@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.HexagonCoord;
 import java.util.function.Predicate;
 
 /**
- * Implements java.util.function.Predicate<HexagonCoord>
+ * Keeps the coordinates no invader is heading for.
  */
 public final class StartMovingNpcShipTowardsTargetThirdPredicate implements Predicate {
     /**
@@ -17,7 +17,7 @@ public final class StartMovingNpcShipTowardsTargetThirdPredicate implements Pred
         this.game = theGame;
     }
 
-    @Override // java.util.function.Predicate
+    @Override
     public final boolean test(Object obj) {
         // Feeding elements other than HexagonCoord throws ClassCastException at this cast.
         return this.game.isNoInvaderDestination((HexagonCoord) obj);

@@ -5,7 +5,7 @@ import de.elvevio.android.secretgalaxy.model.HexagonCoord;
 import java.util.function.Consumer;
 
 /**
- * Implements java.util.function.Consumer<HexagonCoord>
+ * Reveals each neighbour whose sector is large, or any neighbour sector with a long range scanner.
  */
 public final class TravelToConsumer implements Consumer {
     /**
@@ -20,7 +20,7 @@ public final class TravelToConsumer implements Consumer {
         this.longRangeScanner = longRangeScanner;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         // The cast throws ClassCastException for elements that are not HexagonCoord.
         this.game.revealNeighbourSector(this.longRangeScanner, (HexagonCoord) obj);

@@ -3,7 +3,7 @@ package de.elvevio.android.secretgalaxy;
 import java.util.function.Consumer;
 
 /**
- * Implements java.util.function.Consumer<de.elvevio.android.secretgalaxy.AdvantageManager$Advantage>
+ * Runs the sector discovery action of each advantage on the bound game.
  */
 public final class UpdateSectorVisibilityConsumer implements Consumer {
     /**
@@ -15,7 +15,7 @@ public final class UpdateSectorVisibilityConsumer implements Consumer {
         this.game = theGame;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         // Non-Advantage elements throw ClassCastException at this cast.
         this.game.applySectorDiscovery((AdvantageManager.Advantage) obj);
