@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Applies the game's static ship effect to each ship it receives, using the game captured at
+ * Runs the game's per-second anomaly step for each ship it receives, using the game captured at
  * construction.
  */
 public final class ShipEffectConsumer implements Consumer {
@@ -19,7 +19,7 @@ public final class ShipEffectConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Ship is cast unchecked.
-        TheGame.applyShipEffect(this.game, (Ship) obj);
+        TheGame.anomalySecondTick(this.game, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Runs the static ship-processing step for every ship in a stream, always against the same game
+ * Runs the game's per-second racer step for every ship in a stream, always against the same game
  * instance.
  */
 public final class ShipProcessConsumer implements Consumer {
@@ -19,7 +19,7 @@ public final class ShipProcessConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Non-Ship elements fail here with ClassCastException.
-        TheGame.processShip(this.game, (Ship) obj);
+        TheGame.racerSecondTick(this.game, (Ship) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

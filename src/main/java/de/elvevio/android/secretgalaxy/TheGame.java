@@ -2501,9 +2501,9 @@ public class TheGame implements FlightProgressCallback {
 	void racerDayTick(long gameTimeDays, Ship ship) { actRacerPerDay(gameTimeDays, ship); }
 	void anomalyDayTick(long gameTimeDays, Ship ship) { actAnomalyPerDay(gameTimeDays, ship); }
 	static boolean matchesShipDestination(HexagonCoord shipDestination, Ship.Type type, Ship s) { return shipDestination.equals(s.getCurrentDestination()) && s.getType().equals(type); }
-	static void applyShipEffect(TheGame game, Ship ship) { game.actAnomalyPerSecond(ship); }
+	static void anomalySecondTick(TheGame game, Ship ship) { game.actAnomalyPerSecond(ship); }
 	static boolean isShipOfType(Ship.Type type, Ship ship) { return type == null || type.equals(ship.getType()); }
-	static void processShip(TheGame game, Ship ship) { game.actRacerPerSecond(ship); }
+	static void racerSecondTick(TheGame game, Ship ship) { game.actRacerPerSecond(ship); }
 	boolean isSectorTypeAt(Sector.Type typeToSpawnAt, HexagonCoord hc) { return getScenario().getMap().get(hc).getType().equals(typeToSpawnAt); }
 	boolean isOpenToNpcShips(HexagonCoord hx) { Sector sectorAt = getSectorAt(hx); return (!sectorAt.isStayAway() || sectorAt.isEnemiesMayEnter()) && StringUtils.isEmpty(sectorAt.getTeleportTo()) && sectorAt.getDamagePerRound() == 0; }
 	boolean hasNoInvaderAt(HexagonCoord hc) { return !(getShipAt(hc) != null && getShipAt(hc).getType() == Ship.Type.INVADER); }
