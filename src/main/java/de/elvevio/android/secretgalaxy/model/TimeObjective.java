@@ -10,8 +10,8 @@ public class TimeObjective extends Objective {
 
     @Override
     public boolean solved(TheGame game) {
-        // Integer division by 6000 truncates, so a day counts only once fully passed.
-        return game.getElapsedTime() / 6000 >= stardays;
+        // Integer division by the day length truncates, so a day counts only once fully passed.
+        return game.getElapsedTime() / Stardate.MILLISECONDS_PER_DAY >= stardays;
     }
 
     @Override
