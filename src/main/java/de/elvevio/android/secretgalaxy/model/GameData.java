@@ -106,9 +106,9 @@ public class GameData implements Serializable {
         return activeAdvantages;
     }
 
-    public void activateAdvantages(Iterable<AdvantageManager.Advantage> delegates) {
-        for (AdvantageManager.Advantage delegate : delegates) {
-            activateAdvantage(delegate);
+    public void activateAdvantages(Iterable<AdvantageManager.Advantage> advantages) {
+        for (AdvantageManager.Advantage advantage : advantages) {
+            activateAdvantage(advantage);
         }
     }
 
@@ -156,10 +156,10 @@ public class GameData implements Serializable {
      * max of them. For example, with 2 existing markers, count 3 and max 4, only 2 are added. A
      * count of zero or less adds nothing.
      */
-    public void addMapMarkerWithMax(final Sector sector, final String color, int count, final int max) {
+    public void addMapMarkerWithMax(final Sector sector, final String drawable, int count, final int max) {
         IntStream.range(0, count).forEach(c -> {
             if (countMapMarkersForSector(sector.getId()) < max) {
-                mapMarkers.add(new MapMarker(sector.getId(), color, false));
+                mapMarkers.add(new MapMarker(sector.getId(), drawable, false));
             }
         });
     }
@@ -215,16 +215,16 @@ public class GameData implements Serializable {
         }
     }
 
-    public void removeDisplayedEvent(int idx) {
+    public void removeDisplayedEvent(int id) {
         // Removes by event id, not by list position.
-        displayedEvents.removeIf(it -> it.getId() == idx);
+        displayedEvents.removeIf(it -> it.getId() == id);
     }
 
     public boolean removeOutdatedDisplayedEvents() {
-        int oSize = displayedEvents.size();
+        int oldSize = displayedEvents.size();
         displayedEvents.removeIf(DisplayedEvent::isOutdated);
         // Returns true only when at least one outdated event was removed.
-        return oSize != displayedEvents.size();
+        return oldSize != displayedEvents.size();
     }
 
     public void clearDisplayedEvents() {

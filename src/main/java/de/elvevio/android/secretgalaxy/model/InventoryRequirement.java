@@ -59,13 +59,13 @@ public class InventoryRequirement extends Requirement {
      */
     @Override
     public boolean isMet(GameData data, ShipManager manager) {
-        int requiredItemAmount = data.getPlayer().getInventory().getItemAmount(type, subtype);
+        int itemAmount = data.getPlayer().getInventory().getItemAmount(type, subtype);
         if (requiresNotHaving) {
             // With requiresNotHaving set, amount and condition are not checked.
-            return requiredItemAmount == 0;
+            return itemAmount == 0;
         }
         // check amount
-        if (requiredItemAmount  < requiredAmount) {
+        if (itemAmount  < requiredAmount) {
             return false;
         }
         // check condition

@@ -15,7 +15,7 @@ public class MissingAdvantageRequirement extends Requirement {
     }
 
     @Override
-    public boolean isMet(GameData gameData, ShipManager ships) {
+    public boolean isMet(GameData gameData, ShipManager shipManager) {
         // Relies on equals of the advantage; a null advantage is met unless null itself is in the
         // collection.
         return !gameData.getActiveAdvantages().contains(advantage);

@@ -13,12 +13,12 @@ public class ScenarioStartInfo {
     private final Collection<AdvantageManager.Advantage> investedAdvantages;
 
     /**
-     * The active list is exposed as getAdvantages and the inactive list as getInvestedAdvantages.
+     * The selected list is exposed as getAdvantages and the invested list as getInvestedAdvantages.
      */
-    public ScenarioStartInfo(Scenario scenario, Collection<AdvantageManager.Advantage> activeAdvantages, Collection<AdvantageManager.Advantage> inactiveAdvantages) {
+    public ScenarioStartInfo(Scenario scenario, Collection<AdvantageManager.Advantage> advantages, Collection<AdvantageManager.Advantage> investedAdvantages) {
         this.scenario = scenario;
-        this.advantages = activeAdvantages;
-        this.investedAdvantages = inactiveAdvantages;
+        this.advantages = advantages;
+        this.investedAdvantages = investedAdvantages;
     }
 
     public Scenario getScenario() {

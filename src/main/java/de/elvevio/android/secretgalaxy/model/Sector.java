@@ -289,8 +289,8 @@ public class Sector implements Serializable {
         return sectorImage;
     }
 
-    public void setSectorImage(String sectorImageLandscape) {
-        this.sectorImage = sectorImageLandscape;
+    public void setSectorImage(String sectorImage) {
+        this.sectorImage = sectorImage;
     }
 
     public boolean isPirateRobbingTarget() {
