@@ -186,9 +186,9 @@ public class Action implements Serializable {
 
 	public static Action newWaitingPassengersAction(int maxWaiting) {
 		Action action = new Action();
-		PassengerStation pas = new PassengerStation();
-		pas.setMaxWaiting(maxWaiting);
-		action.passengerStation = pas;
+		PassengerStation passengerStation = new PassengerStation();
+		passengerStation.setMaxWaiting(maxWaiting);
+		action.passengerStation = passengerStation;
 		return action;
 	}
 

@@ -60,8 +60,8 @@ public class HexagonPath implements Comparable<HexagonPath> {
     public boolean isPossible() {
         return possible;
     }
-    public void setPossible(boolean t) {
-        possible = t;
+    public void setPossible(boolean possible) {
+        this.possible = possible;
     }
 
     public HexagonCoord get(int idx) {

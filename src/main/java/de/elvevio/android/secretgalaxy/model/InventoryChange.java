@@ -118,10 +118,10 @@ public class InventoryChange implements Serializable {
         this.transportValue = transportValue;
     }
 
-    public InventoryChange copyWithFixedAmount(int a) {
+    public InventoryChange copyWithFixedAmount(int amount) {
         // Copies only type and subtype; destination, transport value, range, abrasion and
         // consumption flag fall back to defaults.
-        return new InventoryChange(this.type, this.subtype, a);
+        return new InventoryChange(this.type, this.subtype, amount);
     }
 
     public void addAmount(int amount) {
