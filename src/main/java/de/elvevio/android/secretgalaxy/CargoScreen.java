@@ -115,7 +115,7 @@ public class CargoScreen extends EventHandlingGameFragment {
 
     private void setupCategories(List<String> categories) {
 
-        final RecyclerView rvCategories = (RecyclerView) binding.rvCategories;
+        final RecyclerView rvCategories = binding.rvCategories;
         final LinearLayoutManager mgr = new LinearLayoutManager(getContext());
         mgr.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvCategories.setLayoutManager(mgr);
@@ -147,7 +147,7 @@ public class CargoScreen extends EventHandlingGameFragment {
     }
 
     private void setupCargoList() {
-        final RecyclerView rvInventory = (RecyclerView) binding.rvInventory;
+        final RecyclerView rvInventory = binding.rvInventory;
         // An empty category hides the list instead of showing an empty strip.
         if(inventoryList.isEmpty()) {
             rvInventory.setVisibility(View.GONE);
@@ -176,8 +176,8 @@ public class CargoScreen extends EventHandlingGameFragment {
                 return;
             // The inventory list has an adapter only once a category with items was opened.
             case INVENTORY_CHANGE:
-                if (((RecyclerView)binding.rvInventory).getAdapter() != null)
-                    ((RecyclerView)binding.rvInventory).getAdapter().notifyDataSetChanged();
+                if (binding.rvInventory.getAdapter() != null)
+                    binding.rvInventory.getAdapter().notifyDataSetChanged();
                 InventoryChange change = (InventoryChange) event.getAttribute();
                 break;
             default:

@@ -120,7 +120,7 @@ public class GalaxyMap extends EventHandlingGameFragment implements TouchListene
             + game.calcCenterY());
 
     // Zoom limits scale with map size: a 20x10 map gives unit 3, so zoom may range from 3 to 9.
-    float avgHex = (float) (hexesWidth + hexesHeight);
+    float avgHex = hexesWidth + hexesHeight;
     float unit = avgHex * 1.0f / 10;
     binding.zoomLayout.setMaxZoom(unit *  3);
     binding.zoomLayout.setMinZoom(1.0f * unit);
@@ -441,7 +441,7 @@ public class GalaxyMap extends EventHandlingGameFragment implements TouchListene
             .commitAllowingStateLoss();
       } else {
         String lastCard = game.getLastVisitedCardForSectorAndPoi(sector, null);
-        String cardId = TextUtils.isEmpty(lastCard) ? ((Card) sector.getCards().get(0)).getId() : lastCard;
+        String cardId = TextUtils.isEmpty(lastCard) ? sector.getCards().get(0).getId() : lastCard;
         goToPlanetScreen(sector, cardId);
       }
 

@@ -133,7 +133,7 @@ public class GameHeader {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         super.onAnimationEnd(animation);
-                        if (((ViewGroup) v.getParent()) != null) {
+                        if (v.getParent() != null) {
                             ((ViewGroup) v.getParent()).removeView(v);
                         }
                     }

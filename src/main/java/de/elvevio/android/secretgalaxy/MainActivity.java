@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -291,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
                 // The attribute is shown as given with a leading plus, for example 5 becomes "+5".
                 eventbox.inventoryAmount.setText("+" + event.getAttribute());
                 eventbox.inventoryimage.setImageResource(R.mipmap.icu);
-                CustomSnackbar snackbar = new CustomSnackbar((ViewGroup) findViewById(android.R.id.content),
+                CustomSnackbar snackbar = new CustomSnackbar(findViewById(android.R.id.content),
                         eventbox.getRoot(), 4000, "");
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
