@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.elvevio.android.secretgalaxy.databinding.FragmentCargoScreenBinding;
 import de.elvevio.android.secretgalaxy.events.GameEvent;
-import de.elvevio.android.secretgalaxy.model.InventoryChange;
 import de.elvevio.android.secretgalaxy.model.InventoryEntry;
 import de.elvevio.android.secretgalaxy.model.Item;
 
@@ -178,7 +177,6 @@ public class CargoScreen extends EventHandlingGameFragment {
             case INVENTORY_CHANGE:
                 if (binding.rvInventory.getAdapter() != null)
                     binding.rvInventory.getAdapter().notifyDataSetChanged();
-                InventoryChange change = (InventoryChange) event.getAttribute();
                 break;
             default:
                 break;

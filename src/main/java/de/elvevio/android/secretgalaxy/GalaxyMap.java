@@ -340,7 +340,6 @@ public class GalaxyMap extends EventHandlingGameFragment implements TouchListene
         break;
       case PAN_MAP_TO_COORD:
         panTo(event.getCoord());
-        String sectorId = (String) event.getAttribute();
         break;
       case ENEMY_DESTROYED:
         addBitmapParticleSystem(event.getCoord(), "explosion4");

@@ -65,7 +65,6 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
     private int frameCounter;
     private int animStep;
 
-    private long duration;
     private HexagonCoord targettedSector;
     private long targettedSectorChanged;
     private final Paint testPaint = new Paint();
@@ -108,7 +107,6 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
     @Override
     public void renderFrame(Canvas canvas, int step, float stepFraction) {
         try {
-            duration = System.currentTimeMillis();
             width = canvas.getWidth();
             height = canvas.getHeight();
             float canvasWidth = (float) zoomEngine.getContainerWidth();
@@ -209,7 +207,6 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
                             }
                         }
 
-                        long t = System.currentTimeMillis();
 
                         getPaint().setStyle(Paint.Style.STROKE);
                         if (coord.equals(highlightedSector)) {
@@ -267,7 +264,6 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
                             }
                         }
 
-                        t = System.currentTimeMillis();
                         
                         getPaint().setStyle(Paint.Style.FILL);
                         getPaint().setColor(Settings.DEF_COLOR);
@@ -306,7 +302,6 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
                             }
                         });
 
-                        t = System.currentTimeMillis();
 
                     }
 
@@ -416,7 +411,6 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
         // Rotate the canvas
         canvas.rotate(-angle * 57.29578f);
 
-        long mt = System.currentTimeMillis();
         // The surface bitmap is one shared buffer reused for every animated planet, so it is
         // overwritten on each call and is only valid until the next one.
         Canvas surfaceCanvas = new Canvas(planetsurfaceBitmap);
@@ -436,27 +430,23 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
             surfaceCanvas.drawBitmap(cachedBitmap, insertPoint+cachedBitmap.getWidth() , 0, null);
         } 
         
-        mt = System.currentTimeMillis();
         
         // DST_OUT removes the surface wherever the mask has alpha, cutting the square texture down
         // to the planet shape.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         surfaceCanvas.drawBitmap(maskBitmap, bmpRect, surfaceCanvas.getClipBounds(),paint);
-        mt = System.currentTimeMillis();
 
         // A black-to-white gradient over the first 100 pixels, multiplied in, darkens one side of
         // the planet; past 100 pixels CLAMP keeps it white, so the remaining area is unchanged.
         paint.setShader(new LinearGradient(0,0,100,0,Color.BLACK,Color.WHITE,Shader.TileMode.CLAMP));
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
         surfaceCanvas.drawRect(surfaceCanvas.getClipBounds(),paint);
-        mt = System.currentTimeMillis();
 
         
         // The planet is drawn centered on the translated origin, at PLANET_RADIUS_SCALE of the
         // scaled hex so it fits inside the outline.
         planetRect.set(-rf.width()*drawScale*PLANET_RADIUS_SCALE/2, -rf.height()*drawScale*PLANET_RADIUS_SCALE/2,rf.width()*drawScale*PLANET_RADIUS_SCALE/2,rf.height()*drawScale*PLANET_RADIUS_SCALE/2);
         canvas.drawBitmap(planetsurfaceBitmap, bmpRect,planetRect,getPaint());
-        mt = System.currentTimeMillis();
 
         canvas.restore();
     }

@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GameHeader {
     private final IncludeGameHeaderBinding binding;
     private final EventboxEntryFactory eventboxEntryFactory;
-    private IncludeGameHeaderBinding gameHeader;
     /**
      * Starts at 0, so the first change after the text is set is never treated as a drop. It is
      * updated only when the shown text changes.

@@ -100,7 +100,6 @@ public class PlanetScreen extends EventHandlingGameFragment {
 
         // Background priority: the point of interest image wins over the sector background. If
         // there is no sector, the name stays empty and the identifier lookup returns 0.
-        Sector sector = this.sector;
         String imageName = "";
         if (sector != null) {
             imageName = sector.getBackgroundImage();
