@@ -283,7 +283,7 @@ public class BriefingScreen extends Fragment {
     private void levelUp(int newLevel) {
         Log.i(getClass().getSimpleName(), "Level up to level " + newLevel);
         // Fixed reward per level-up, posted so other screens can show the added ICU.
-        int icu = 20;
+        int icu = Settings.ICU_REWARD_FOR_LEVEL_UP;
         profileManager.addIcu(icu);
         EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.ADDED_ICU, icu));
     }

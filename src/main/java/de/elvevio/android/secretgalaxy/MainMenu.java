@@ -88,7 +88,7 @@ public class MainMenu extends Fragment
         binding.artifactsInfo.setVisibility(View.VISIBLE);
         // The reputation line is hidden until at least one artifact has been found.
         binding.reputation.setVisibility(profileManager.getArtifactsFoundAmount() == 0 ? View.GONE : View.VISIBLE);
-        binding.version.setText("1.1.8");
+        binding.version.setText(BuildConfig.VERSION_NAME);
         binding.scenarios.setOnClickListener(this::onClickedScenarios);
         binding.credits.setOnClickListener(this::onClickedCredits);
         binding.shop.setOnClickListener(this::onClickedShop);

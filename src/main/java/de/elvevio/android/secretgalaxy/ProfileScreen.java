@@ -1,5 +1,6 @@
 package de.elvevio.android.secretgalaxy;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.util.Log;
@@ -33,9 +34,9 @@ public class ProfileScreen extends Fragment {
 
     protected MusicManager musicManager;
     /**
-     * Three is the music stream type; up to 5 sounds can play at the same time.
+     * Plays on the music stream; up to 5 sounds can play at the same time.
      */
-    protected SoundPool soundPool = new SoundPool(5, 3 /* Stream_music */, 0);
+    protected SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
 
     @Override

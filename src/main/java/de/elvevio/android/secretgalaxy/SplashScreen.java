@@ -69,7 +69,7 @@ public class SplashScreen extends Fragment {
             Bundle savedInstanceState
     ) {
         binding = FragmentSplashScreenBinding.inflate(getLayoutInflater());
-        binding.version.setText("1.1.8");
+        binding.version.setText(BuildConfig.VERSION_NAME);
 
         // load animation
         Animation scaleIn = AnimationUtils.loadAnimation(getContext(), R.anim.scalein);
