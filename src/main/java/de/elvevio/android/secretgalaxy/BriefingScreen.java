@@ -257,9 +257,9 @@ public class BriefingScreen extends Fragment {
             profileManager.addXp(finalScore);
 
             // check if we levelled up
-            int newLeven = profileManager.calcLevel();
-            if(level < newLeven) {
-                levelUp( newLeven);
+            int newLevel = profileManager.calcLevel();
+            if(level < newLevel) {
+                levelUp( newLevel);
             }
 
             // if player has profile (and name for leaderboards), add score to online leaderboard

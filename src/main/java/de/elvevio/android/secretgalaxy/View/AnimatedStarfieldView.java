@@ -79,7 +79,7 @@ public class AnimatedStarfieldView extends TextureView implements TextureView.Su
 	private float scale;
 	private ScheduledExecutorService service;
 	private volatile boolean stopping;
-	private int countdownForNextNeblua;
+	private int countdownForNextNebula;
 
 	public AnimatedStarfieldView(Context context) {
 		this(context, null);
@@ -196,20 +196,20 @@ public class AnimatedStarfieldView extends TextureView implements TextureView.Su
 	private void processStarfieldObjects() {
 		// use iterator so we can remove what has disappeared
 		Iterator<StarfieldObject> it = starfieldObjects.iterator();
-		int neblua = 0;
+		int nebulae = 0;
 		while (it.hasNext()) {
 			StarfieldObject sfo = it.next();
 			boolean disappeared = processStarfieldObject(sfo);
 			if (disappeared) it.remove();
-			if (sfo instanceof StarfieldNebula) neblua++;
+			if (sfo instanceof StarfieldNebula) nebulae++;
 		}
 
 		// allow continous spawning of nebula
-		if (neblua < maxNebula && movementMethod == MovementMethod.MOVEMENT_3D) {
+		if (nebulae < maxNebula && movementMethod == MovementMethod.MOVEMENT_3D) {
 			// check if the next nebula is needed
-			if (--countdownForNextNeblua <= 0) {
+			if (--countdownForNextNebula <= 0) {
 				spawnNebula(2f);
-				countdownForNextNeblua = INTERVAL_SPAWN_NEBULA;
+				countdownForNextNebula = INTERVAL_SPAWN_NEBULA;
 			}
 		}
 
