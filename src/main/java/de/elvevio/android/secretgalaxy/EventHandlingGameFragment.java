@@ -551,8 +551,8 @@ public class EventHandlingGameFragment extends Fragment {
             Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.moveoutleft);
             anim.setAnimationListener(new SimpleAnimationListener() {
                 @Override
-                public void onAnimationEnd(Animation animation1) {
-                    super.onAnimationEnd(animation1);
+                public void onAnimationEnd(Animation animation) {
+                    super.onAnimationEnd(animation);
                     itemDetailWindow.itemDetail.setVisibility(View.GONE);
                 }
             });

@@ -128,13 +128,13 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
 
                 final float[] path = new float[6*4];
 
-                playerLoop:
+                sectorLoop:
                 for (HexagonCoord coord : game.getAllSectorCoords()) {
 
                     Sector sector = game.getSectorAt(coord);
                     if (sector == null) {
                         Log.w(this.getClass().getSimpleName(), "no sector at " + coord);
-                        continue playerLoop;
+                        continue sectorLoop;
                     }
                     // Locks the shared rectF, which the marker callbacks also read, while one
                     // sector is drawn.
@@ -451,8 +451,8 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
         canvas.restore();
     }
 
-    private void renderShip(Canvas canvas, int width2, int height2, Ship ship) {
-        shipRectF = calcHexagonRect(ship.getLocation(), width2, height2, shipRectF);
+    private void renderShip(Canvas canvas, int canvasWidth, int canvasHeight, Ship ship) {
+        shipRectF = calcHexagonRect(ship.getLocation(), canvasWidth, canvasHeight, shipRectF);
 
         float shipDrawScale = shipManager.drawScaleForShip(ship);
 
@@ -462,7 +462,7 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
         // While in flight the ship is placed between its location and destination by progress;
         // shipRectF then holds the destination rect, and its size is used for both draws.
         if (ship.getCurrentDestination() != null && ship.getFlightProgress() > 0 && ship.getFlightProgress() <= 1) {
-            shipRectF = calcHexagonRect(ship.getCurrentDestination(), width2, height2, shipRectF);
+            shipRectF = calcHexagonRect(ship.getCurrentDestination(), canvasWidth, canvasHeight, shipRectF);
 
                 float flightprogressDyn = ship.getFlightProgress();
                 if (ship.getShipMovement() != null) {
@@ -507,7 +507,7 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
     }
 
 
-    private RectF calcHexagonRect(HexagonCoord coord, int width2, int height2, final RectF returnVal) {
+    private RectF calcHexagonRect(HexagonCoord coord, int canvasWidth, int canvasHeight, final RectF returnVal) {
         float additionalX = HEX_HEIGHT_WIDTH_FACTOR*hexSize;
         float additionalY = HEX_HEIGHT_WIDTH_FACTOR*hexSize;
         // Columns with even X are shifted half a hex down relative to odd columns, giving the
@@ -516,7 +516,7 @@ public class GalaxyMapRenderer extends CachingBitmapRenderer implements Renderer
         // Columns step 0.76 of hexSize apart horizontally, so neighbouring hexagons overlap and
         // interlock; rows step a full hexSize. The grid is centered on the game's center
         // coordinate, and Y is subtracted so higher rows sit further up after the later flip.
-        returnVal.set(width2 * 1f / 2 - hexSize * 1f / 2 + (coord.getX() - xCenter) * 0.76f * hexSize, height2 * 1f / 2 - additionalX * 1f / 2 - (coord.getY() - yCenter) * additionalY + oddOffset, width2 * 1f / 2 + hexSize * 1f / 2 + (coord.getX() - xCenter) * 0.76f * hexSize, height2 * 1f / 2 + additionalX * 1f / 2 - additionalY * (coord.getY() - yCenter) + oddOffset);
+        returnVal.set(canvasWidth * 1f / 2 - hexSize * 1f / 2 + (coord.getX() - xCenter) * 0.76f * hexSize, canvasHeight * 1f / 2 - additionalX * 1f / 2 - (coord.getY() - yCenter) * additionalY + oddOffset, canvasWidth * 1f / 2 + hexSize * 1f / 2 + (coord.getX() - xCenter) * 0.76f * hexSize, canvasHeight * 1f / 2 + additionalX * 1f / 2 - additionalY * (coord.getY() - yCenter) + oddOffset);
         return returnVal;
     }
 

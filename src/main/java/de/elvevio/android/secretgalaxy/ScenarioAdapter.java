@@ -61,9 +61,9 @@ public class ScenarioAdapter extends RecyclerView.Adapter<ScenarioAdapter.Scenar
     class ScenarioViewHolder extends RecyclerView.ViewHolder {
         private final ItemScenarioBinding binding;
 
-        public ScenarioViewHolder(ItemScenarioBinding b) {
-            super(b.getRoot());
-            binding = b;
+        public ScenarioViewHolder(ItemScenarioBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         /**

@@ -411,7 +411,7 @@ public class AnimatedStarfieldView extends TextureView implements TextureView.Su
 
 		public abstract void process(float factor);
 
-		public abstract boolean outsideBounds(int width, int width2, int height, int height2);
+		public abstract boolean outsideBounds(int leftBound, int rightBound, int topBound, int bottomBound);
 
 		public abstract void accelerate(float factor);
 
@@ -476,15 +476,15 @@ public class AnimatedStarfieldView extends TextureView implements TextureView.Su
 		}
 
 		@Override
-		public boolean outsideBounds(int width, int width2, int height, int height2) {
+		public boolean outsideBounds(int leftBound, int rightBound, int topBound, int bottomBound) {
 			// if too big, reduce alpha after half of the shown height
 			// TODO use bounds by height/width
 			alpha = 0xff;
-			if (size > height2 / 2) {
+			if (size > bottomBound / 2) {
 				// Fades the nebula once its half-height passes half the view height. Example with
-				// height2 = 1000 and size = 800: (800 - 500) * 255 / 1500 = 51, so alpha is 204.
+				// bottomBound = 1000 and size = 800: (800 - 500) * 255 / 1500 = 51, so alpha is 204.
 				// Alpha reaches 0 at size 2000, which is height / 2 + 1.5 * height.
-				alpha = 0xff - Math.round((float) (size - height2 / 2) * 0xff / ((float) height2 * 1.5f));
+				alpha = 0xff - Math.round((float) (size - bottomBound / 2) * 0xff / ((float) bottomBound * 1.5f));
 			}
 			// The nebula counts as out of bounds only once it has fully faded, so removal happens
 			// on alpha, never on position.
