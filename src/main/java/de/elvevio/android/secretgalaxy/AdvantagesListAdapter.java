@@ -98,42 +98,42 @@ public class AdvantagesListAdapter extends RecyclerView.Adapter<AdvantagesListAd
          */
         public void bind(AdvantageSelection advantageSelection) {
             Resources res = binding.getRoot().getResources();
-            final AdvantageManager.Advantage finalAdvantage = advantageSelection.getAdvantage();
-            final int activationCost = AdvantageManager.forType(finalAdvantage).activationCost(res);
+            final AdvantageManager.Advantage advantage = advantageSelection.getAdvantage();
+            final int activationCost = AdvantageManager.forType(advantage).activationCost(res);
             // Descriptions are found by the resource name "adv_descr_" plus the lower-case
             // constant name; root locale keeps the lowering independent of the device language.
-            String description = res.getString(res.getIdentifier("adv_descr_"+finalAdvantage.name().toLowerCase(Locale.ROOT),"string","de.elvevio.android.secretgalaxy"));
+            String description = res.getString(res.getIdentifier("adv_descr_"+advantage.name().toLowerCase(Locale.ROOT),"string","de.elvevio.android.secretgalaxy"));
             binding.advantageDescription.setText(description);
             binding.advantageCost.setText(""+activationCost);
             binding.advantageImage.setImageResource(
-                    res.getIdentifier("adv_" + finalAdvantage.name().toLowerCase(Locale.ROOT),
+                    res.getIdentifier("adv_" + advantage.name().toLowerCase(Locale.ROOT),
                     "mipmap", "de.elvevio.android.secretgalaxy"));
             // Costs are shown only when the player may select advantages.
             binding.advantageCostLinlay.setVisibility(allowSelection ? View.VISIBLE : View.GONE);
             if (investedAdvantages != null) {
-                binding.advantageInvest.setImageResource(investedAdvantages.contains(finalAdvantage) ? R.mipmap.icu : R.mipmap.icu_unselected);
+                binding.advantageInvest.setImageResource(investedAdvantages.contains(advantage) ? R.mipmap.icu : R.mipmap.icu_unselected);
                 binding.advantageInvest.setOnClickListener(view -> {
                     // Invested and selected are exclusive: investing clears the selection below
                     // and selecting clears the investment.
-                    if(investedAdvantages.contains(finalAdvantage)) {
-                        investedAdvantages.remove(finalAdvantage);
+                    if(investedAdvantages.contains(advantage)) {
+                        investedAdvantages.remove(advantage);
                         binding.advantageInvest.setImageResource(R.mipmap.icu_unselected);
                         Animation anim = AnimationUtils.loadAnimation(binding.getRoot().getContext(), R.anim.buttonpress);
                         binding.advantageInvest.startAnimation(anim);
-                        EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.ADVANTAGE_SELECTION_CHANGED,finalAdvantage));
+                        EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.ADVANTAGE_SELECTION_CHANGED,advantage));
                     } else {
                         // check cost limit
                         if(AdvantageManager.totalActivationCost(binding.getRoot().getResources(), investedAdvantages) + activationCost <=
                                 maxCoinsAvail) {
-                            investedAdvantages.add(finalAdvantage);
+                            investedAdvantages.add(advantage);
                             binding.advantageInvest.setImageResource(R.mipmap.icu);
                             Animation anim = AnimationUtils.loadAnimation(view.getContext(), R.anim.buttonpress);
                             view.startAnimation(anim);
                             // Removing from the selection here does not refund or recheck the
                             // points budget.
-                            selectedAdvantages.remove(finalAdvantage);
+                            selectedAdvantages.remove(advantage);
                             binding.advantageSelected.setImageResource(R.mipmap.adv_unselected);
-                            EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.ADVANTAGE_SELECTION_CHANGED,finalAdvantage));
+                            EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.ADVANTAGE_SELECTION_CHANGED,advantage));
                         }
                     }
                 });
@@ -141,27 +141,27 @@ public class AdvantagesListAdapter extends RecyclerView.Adapter<AdvantagesListAd
                 binding.advantageInvest.setVisibility(View.GONE);
             }
             binding.advantageSelected.setVisibility(allowSelection ? View.VISIBLE : View.GONE);
-            binding.advantageSelected.setImageResource(selectedAdvantages.contains(finalAdvantage) ? R.mipmap.adv_selected : R.mipmap.adv_unselected);
+            binding.advantageSelected.setImageResource(selectedAdvantages.contains(advantage) ? R.mipmap.adv_selected : R.mipmap.adv_unselected);
             binding.advantageSelected.setOnClickListener(view -> {
-                if(selectedAdvantages.contains(finalAdvantage)) {
-                    selectedAdvantages.remove(finalAdvantage);
+                if(selectedAdvantages.contains(advantage)) {
+                    selectedAdvantages.remove(advantage);
                     binding.advantageSelected.setImageResource(R.mipmap.adv_unselected);
                     Animation anim = AnimationUtils.loadAnimation(view.getContext(), R.anim.buttonpress);
                     view.startAnimation(anim);
-                    EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.ADVANTAGE_SELECTION_CHANGED,finalAdvantage));
+                    EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.ADVANTAGE_SELECTION_CHANGED,advantage));
                 } else {
                     // check cost limit
                     if(AdvantageManager.totalActivationCost(binding.getRoot().getResources(), selectedAdvantages) + activationCost <=
                             maxPointsAvail) {
-                        selectedAdvantages.add(finalAdvantage);
+                        selectedAdvantages.add(advantage);
                         binding.advantageSelected.setImageResource(R.mipmap.adv_selected);
                         Animation anim = AnimationUtils.loadAnimation(binding.getRoot().getContext(), R.anim.buttonpress);
                         binding.advantageSelected.startAnimation(anim);
                         // This also runs when investedAdvantages is null, as long as selection is
                         // allowed.
-                        investedAdvantages.remove(finalAdvantage);
+                        investedAdvantages.remove(advantage);
                         binding.advantageInvest.setImageResource(R.mipmap.icu_unselected);
-                        EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.ADVANTAGE_SELECTION_CHANGED,finalAdvantage));
+                        EventBus.getDefault().post(new MenuEvent(MenuEvent.TYPE.ADVANTAGE_SELECTION_CHANGED,advantage));
                     }
                 }
             });

@@ -120,8 +120,8 @@ public class GalaxyMap extends EventHandlingGameFragment implements TouchListene
             + game.calcCenterY());
 
     // Zoom limits scale with map size: a 20x10 map gives unit 3, so zoom may range from 3 to 9.
-    float avgHex = hexesWidth + hexesHeight;
-    float unit = avgHex * 1.0f / 10;
+    float hexSum = hexesWidth + hexesHeight;
+    float unit = hexSum * 1.0f / 10;
     binding.zoomLayout.setMaxZoom(unit *  3);
     binding.zoomLayout.setMinZoom(1.0f * unit);
     renderer.setZoomEngine(binding.zoomLayout.getEngine());

@@ -44,7 +44,7 @@ public class InventoryViewHolder extends RecyclerView.ViewHolder {
         }
         binding.inventoryimage.setImageResource(resId);
 
-        binding.inventoryType.setText(getString("itemtype_"+item.getType()));
+        binding.inventoryType.setText(getStringId("itemtype_"+item.getType()));
 
         if(!TextUtils.isEmpty(item.getSubtype())) {
             int strId = binding.getRoot().getResources().getIdentifier("itemsubtype_" + item.getSubtype(), "string", "de.elvevio.android.secretgalaxy");
@@ -75,7 +75,7 @@ public class InventoryViewHolder extends RecyclerView.ViewHolder {
      * Returns a string resource id, falling back to R.string.unavailable and logging when the
      * identifier is unknown.
      */
-    private int getString(String identifier) {
+    private int getStringId(String identifier) {
         int resId = binding.getRoot().getResources().getIdentifier(identifier,"string","de.elvevio.android.secretgalaxy");
         if(resId != 0) {
             return resId;

@@ -231,11 +231,11 @@ public class MainActivity extends AppCompatActivity {
                 if (musicManager.isSoundEffectsOn()) {
                     SoundMap.play(soundPool, R.raw.start, 1);
                 }
-                Scenario rescen = (Scenario) event.getAttribute();
-                Log.i(getClass().getSimpleName(), "continuing scenario: " + rescen.getId());
+                Scenario continuedScenario = (Scenario) event.getAttribute();
+                Log.i(getClass().getSimpleName(), "continuing scenario: " + continuedScenario.getId());
                 // The game is restored from the save slot of this scenario, replacing any game
                 // already held in currentGame.
-                currentGame = TheGame.loadGame(getAssets(), TheGame.slot(rescen), getResources());
+                currentGame = TheGame.loadGame(getAssets(), TheGame.slot(continuedScenario), getResources());
                 // The id returned by commit identifies this back stack entry; onKeyDown compares
                 // it to detect that the galaxy map is on top.
                 int gmfid = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein, R.anim.fadeout)
@@ -345,8 +345,8 @@ public class MainActivity extends AppCompatActivity {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 // The topmost back stack entry is checked against the galaxy map id before the
                 // default back handling pops it.
-                int fid = (getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getId());
-                if (EventHandlingGameFragment.getGalaxyMapFragmentId() == fid) {
+                int topEntryId = (getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getId());
+                if (EventHandlingGameFragment.getGalaxyMapFragmentId() == topEntryId) {
                     Log.i(getClass().getSimpleName(), "topmost fragment is galaxyMap");
                     // back was pressed on the galaxy map, so the game is saved directly
                     if (currentGame != null) {

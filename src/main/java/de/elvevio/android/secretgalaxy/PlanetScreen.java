@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PlanetScreen extends EventHandlingGameFragment {
 
     private static final long CHAR_EFFECT_INTERVAL_MS = 20;
-    private final Handler h = new Handler();
+    private final Handler handler = new Handler();
     FragmentPlanetScreenBinding binding;
 
     private PointOfInterest poi;
@@ -188,8 +188,8 @@ public class PlanetScreen extends EventHandlingGameFragment {
         }
         // Started only for normal cards, after the loop of the previous card is stopped. The text
         // was cleared above, so the first tick shows one character.
-        h.removeCallbacksAndMessages(null);
-        h.postDelayed(this::showNextCharInDescription, CHAR_EFFECT_INTERVAL_MS);
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(this::showNextCharInDescription, CHAR_EFFECT_INTERVAL_MS);
     }
 
     /**
@@ -202,7 +202,7 @@ public class PlanetScreen extends EventHandlingGameFragment {
         String description = LocalizationUtil.getLocalized(card.getLocalizedDescription());
         if (description.length() > shownSoFar) {
             binding.cardDescription.setText(description.substring(0, shownSoFar + 1));
-            h.postDelayed(this::showNextCharInDescription, CHAR_EFFECT_INTERVAL_MS);
+            handler.postDelayed(this::showNextCharInDescription, CHAR_EFFECT_INTERVAL_MS);
         }
     }
 
@@ -326,14 +326,14 @@ public class PlanetScreen extends EventHandlingGameFragment {
                     SoundMap.play(soundPool, R.raw.shop, 1f);
                 // The card detail collapses first, and the shop is shown only when the animation
                 // ends, so the two views are never swapped mid-animation.
-                Animation a = AnimationUtils.loadAnimation(getContext(),R.anim.collapse);
-                a.setAnimationListener(new SimpleAnimationListener() {
+                Animation collapse = AnimationUtils.loadAnimation(getContext(),R.anim.collapse);
+                collapse.setAnimationListener(new SimpleAnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         showTrader((Trader) event.getAttribute());
                     }
                 });
-                binding.containerDetail.startAnimation(a);
+                binding.containerDetail.startAnimation(collapse);
                 break;
             case BUY_SHOPITEM:
                 if (game.doBuy((TradeAttempt) event.getAttribute()))
