@@ -358,9 +358,9 @@ public class BriefingScreen extends Fragment {
 
         AdvantagesListAdapter adapter = new AdvantagesListAdapter(scenario.getAdvantages(), selectedAdvantages, true, maxReputation, profileManager.getIcu(), investedAdvantages);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        binding.advantagesList.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        binding.advantagesList.setLayoutManager(layoutManager);
 
         binding.advantagesList.setAdapter(adapter);
         adapter.notifyDataSetChanged();

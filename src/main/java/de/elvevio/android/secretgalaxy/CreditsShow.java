@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 public class CreditsShow extends Fragment {
     FragmentCreditsShowBinding binding;
     ScheduledExecutorService executorService;
-    private int currentCreditsId = 0;
+    private int creditIndex = 0;
     private static final long CREDITS_SHOW_TIME_SEC =3;
 
     public static CreditsShow newInstance() {
@@ -82,10 +82,10 @@ public class CreditsShow extends Fragment {
                 return;
             }
             String[] credits = getResources().getStringArray(R.array.credits_list);
-            binding.credits.setText(credits[currentCreditsId]);
-            currentCreditsId++;
+            binding.credits.setText(credits[creditIndex]);
+            creditIndex++;
             // Wraps around to the first credit after the last one.
-            if (currentCreditsId >= credits.length) currentCreditsId = 0;
+            if (creditIndex >= credits.length) creditIndex = 0;
             Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.fadein);
             anim.setAnimationListener(new SimpleAnimationListener() {
                 @Override
@@ -106,14 +106,14 @@ public class CreditsShow extends Fragment {
                                     executorService.shutdown();
                                     return;
                                 }
-                                Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.fadeout);
-                                anim2.setAnimationListener(new SimpleAnimationListener() {
+                                Animation fadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.fadeout);
+                                fadeOut.setAnimationListener(new SimpleAnimationListener() {
                                     @Override
                                     public void onAnimationEnd(Animation animation) {
                                         binding.credits.setText("");
                                     }
                                 });
-                                binding.credits.startAnimation(anim2);
+                                binding.credits.startAnimation(fadeOut);
                             });
 
 

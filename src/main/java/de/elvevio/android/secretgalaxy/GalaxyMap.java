@@ -232,9 +232,9 @@ public class GalaxyMap extends EventHandlingGameFragment implements TouchListene
 
     // Same centre formula as the tap hit test; both must change together or panning and tapping
     // drift apart.
-    float sct = -s * 0.5f + (coord.getX() % 2 == 0 ? s / 2 : 0);
+    float oddOffset = -s * 0.5f + (coord.getX() % 2 == 0 ? s / 2 : 0);
     float px = vwidth * 0.5f + s * 0.76f * (coord.getX() - game.calcCenterX());
-    float py = vheight * 0.5f - s * (coord.getY() - game.calcCenterY()) + sct;
+    float py = vheight * 0.5f - s * (coord.getY() - game.calcCenterY()) + oddOffset;
 
     // The pan offset is the negated centre position shifted by two hexes right and one hex down.
     panTo(-px + s * 2, py - s);
@@ -253,13 +253,13 @@ public class GalaxyMap extends EventHandlingGameFragment implements TouchListene
     // of a hex centre; with s=100 that is 2500, a 50 pixel radius.
     float radius = s * s / 4;
     for (HexagonCoord coord : game.getAllSectorCoords()) {
-      // Odd and even columns differ by half a hex vertically: even columns get sct=0, odd columns
+      // Odd and even columns differ by half a hex vertically: even columns get oddOffset=0, odd columns
       // get -s/2.
-      float sct = -s * 0.5f + (coord.getX() % 2 == 0 ? s / 2 : 0);
+      float oddOffset = -s * 0.5f + (coord.getX() % 2 == 0 ? s / 2 : 0);
       // Columns are spaced 0.76 of a hex apart horizontally, relative to the map centre column,
       // which is placed at the middle of the view.
       float px = vwidth * 0.5f + s * 0.76f * (coord.getX() - game.calcCenterX());
-      float py = vheight * 0.5f - s * (coord.getY() - game.calcCenterY()) + sct;
+      float py = vheight * 0.5f - s * (coord.getY() - game.calcCenterY()) + oddOffset;
       float dx = px - x;
       // Touch y grows downward while py is measured from the bottom, so y is flipped against the
       // view height before comparing.
@@ -351,20 +351,20 @@ public class GalaxyMap extends EventHandlingGameFragment implements TouchListene
   }
 
   private void addDamageParticleSystem(HexagonCoord at, int amount, int color) {
-    ParticleSystem ds = new ParticleSystem(0.5f);
-    ds.bitmap(
+    ParticleSystem particleSystem = new ParticleSystem(0.5f);
+    particleSystem.bitmap(
         new BitmapDrawable(
             getResources(),
             textAsBitmap(
                 Integer.toString(amount),
                 hexPixelSize * 0.2f,
                 getResources().getColor(color))));
-    ds.setStartVY(-20);
-    ds.setStartVX(0);
-    ds.setSizeSpeed(1f);
-    ds.setFading(1);
-    ds.start();
-    renderer.addParticleSystemAtHexagon(at, ds);
+    particleSystem.setStartVY(-20);
+    particleSystem.setStartVX(0);
+    particleSystem.setSizeSpeed(1f);
+    particleSystem.setFading(1);
+    particleSystem.start();
+    renderer.addParticleSystemAtHexagon(at, particleSystem);
   }
 
   private Bitmap textAsBitmap(String text, float textSize, int textColor) {

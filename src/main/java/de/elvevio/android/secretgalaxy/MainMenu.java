@@ -226,20 +226,20 @@ public class MainMenu extends Fragment
     }
 
     /**
-     * srcName is used to build resource names. A missing artifact image falls back to the generic
+     * subtype is used to build resource names. A missing artifact image falls back to the generic
      * "item_artifact" mipmap. A missing subtype or description string gives id 0, which setText
      * rejects.
      */
-    private void onClickedArtifactDetails(String srcName) {
+    private void onClickedArtifactDetails(String subtype) {
         IncludeItemDetailBinding details = binding.itemDetailWindow;
-        int resId = getContext().getResources().getIdentifier("item_artifact_" + srcName, "mipmap", "de.elvevio.android.secretgalaxy");
+        int resId = getContext().getResources().getIdentifier("item_artifact_" + subtype, "mipmap", "de.elvevio.android.secretgalaxy");
         if(resId == 0) {
             resId = getContext().getResources().getIdentifier("item_artifact", "mipmap", "de.elvevio.android.secretgalaxy");
         }
         details.inventoryimage.setImageResource(resId);
-        resId = getContext().getResources().getIdentifier("itemsubtype_" + srcName, "string", "de.elvevio.android.secretgalaxy");
+        resId = getContext().getResources().getIdentifier("itemsubtype_" + subtype, "string", "de.elvevio.android.secretgalaxy");
         details.type.setText(resId);
-        resId = getContext().getResources().getIdentifier("itemdescription_artifact_" + srcName, "string", "de.elvevio.android.secretgalaxy");
+        resId = getContext().getResources().getIdentifier("itemdescription_artifact_" + subtype, "string", "de.elvevio.android.secretgalaxy");
         details.description.setText(resId);
         details.itemDetail.setVisibility(View.VISIBLE);
         details.itemDetail.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.moveinup));

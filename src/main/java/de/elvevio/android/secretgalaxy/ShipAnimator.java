@@ -102,11 +102,11 @@ public class ShipAnimator {
                             // regardless of how large the time step was.
                             pos = pos > 1 ? 1 : pos;
 
-                            float old = ship.getFlightProgress();
+                            float previousProgress = ship.getFlightProgress();
                             ship.setFlightProgress(pos);
                             // Fires exactly once per leg, on the step that crosses the halfway
                             // mark, reporting the location the ship left from.
-                            if (old < 0.5 && ship.getFlightProgress() >= 0.5) {
+                            if (previousProgress < 0.5 && ship.getFlightProgress() >= 0.5) {
                                 callback.progress(ship, ship.getLocation());
                             }
                             Log.v(getClass().getSimpleName(), "moving ship towards " + shipMovement.getDestination() + ": " + ship.getFlightProgress());
