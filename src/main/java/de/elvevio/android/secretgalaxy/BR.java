@@ -1,7 +1,7 @@
 package de.elvevio.android.secretgalaxy;
 
 /**
- * DataBinding stub class
+ * Ids of the data binding variables.
  */
 public class BR {
   /**
