@@ -221,9 +221,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case SHOW_BRIEFING:
                 // opens the briefing screen
-                Scenario scenario2 = (Scenario) event.getAttribute();
+                Scenario briefedScenario = (Scenario) event.getAttribute();
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fadein, R.anim.fadeout)
-                        .replace(R.id.main, BriefingScreen.newInstance(scenario2, scenarioManager))
+                        .replace(R.id.main, BriefingScreen.newInstance(briefedScenario, scenarioManager))
                         .addToBackStack(null).commitAllowingStateLoss();
                 break;
             case CONTINUE_SCENARIO:
@@ -270,10 +270,10 @@ public class MainActivity extends AppCompatActivity {
                 // shows briefing with score
                 ScenarioScore scenarioScore = (ScenarioScore) event.getAttribute();
                 int score = scenarioScore.getScore();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("value", scenarioScore.getScenario().getId());
-                bundle2.putInt("score", score);
-                mFirebaseAnalytics.logEvent("level_end", bundle2);
+                Bundle levelEndBundle = new Bundle();
+                levelEndBundle.putString("value", scenarioScore.getScenario().getId());
+                levelEndBundle.putInt("score", score);
+                mFirebaseAnalytics.logEvent("level_end", levelEndBundle);
                 // Uses the roll-in and collapse animations, unlike the fade used by the other
                 // screens.
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.rolein, R.anim.collapse)
