@@ -18,7 +18,7 @@ public class CreateProfileQueueItem extends QueueItem {
     private final String avatarImage;
 
     public CreateProfileQueueItem(String accountname, String avatarImage, String deviceId, String gameStoreKey,
-                           String registrationKey, OnSuccessListener onSuccessListener, OnFailureListener onFailureListener) {
+                           String email, OnSuccessListener onSuccessListener, OnFailureListener onFailureListener) {
         this.accountname = accountname;
         this.avatarImage = avatarImage;
         this.deviceId = deviceId;

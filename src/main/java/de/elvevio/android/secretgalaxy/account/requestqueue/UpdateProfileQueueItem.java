@@ -20,11 +20,11 @@ public class UpdateProfileQueueItem extends QueueItem {
     private final OnFailureListener onFailureListener;
 
     /**
-     * fbAuthToken is accepted but not stored; only key, account name, avatar image and activation
+     * email is accepted but not stored; only key, account name, avatar image and activation
      * key are sent.
      */
     public UpdateProfileQueueItem(
-            String key, String accountname, String avatarImage, String activationKey, String fbAuthToken,
+            String key, String accountname, String avatarImage, String activationKey, String email,
             OnSuccessListener onSuccessListener,
             OnFailureListener onFailureListener) {
         this.key = key;
