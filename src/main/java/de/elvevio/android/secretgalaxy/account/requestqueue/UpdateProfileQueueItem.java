@@ -55,9 +55,9 @@ public class UpdateProfileQueueItem extends QueueItem {
     public void onSuccess(Object response) {
         // The response is expected to be the raw reply text; any other type fails this cast with a
         // ClassCastException.
-        String s = (String) response;
+        String responseStr = (String) response;
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(responseStr);
             // An "error" field in the reply always wins over the other fields.
             String error = jsonObject.optString("error", null);
             if (error != null) {
