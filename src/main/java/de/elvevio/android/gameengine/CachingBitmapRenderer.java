@@ -54,8 +54,7 @@ public class CachingBitmapRenderer {
         yCenter = yCenter / scaleFactor;
         canvas.translate(xCenter, canvas.getHeight() - yCenter);
         // Radians to degrees, negated because the flipped y axis reverses the rotation direction.
-        float floatRotation = (-rotation * 57.29578f);
-        canvas.rotate(floatRotation);
+        canvas.rotate(-rotation * 57.29578f);
 
         if (active) {
             // Pulses between 0 and 2*MOVEABLE_OBJECT_GLOW_SIZE (0..50) as time advances through
@@ -71,10 +70,9 @@ public class CachingBitmapRenderer {
             canvas.drawBitmap(glowBitmap, rectBmp, rectF, paint);
         }
         rectBmp.set(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
-        float scalePx = drawSize;
         // Pixel size times drawSize, divided by 10 and scaleFactor, centered on the origin; e.g. a
         // 100px bitmap at drawSize 1 and scale 1 spans -5..5.
-        rectF.set((-scalePx * bitmap.getWidth() / 10.0f / scaleFactor) / 2.0f, (-scalePx * bitmap.getHeight() / 10.0f / scaleFactor) / 2.0f, ((bitmap.getWidth() * drawSize) / 10.0f / scaleFactor) / 2.0f, ((bitmap.getHeight() * drawSize) / 10.0f / scaleFactor) / 2.0f);
+        rectF.set((-drawSize * bitmap.getWidth() / 10.0f / scaleFactor) / 2.0f, (-drawSize * bitmap.getHeight() / 10.0f / scaleFactor) / 2.0f, ((bitmap.getWidth() * drawSize) / 10.0f / scaleFactor) / 2.0f, ((bitmap.getHeight() * drawSize) / 10.0f / scaleFactor) / 2.0f);
         paint.setAlpha(alpha);
         canvas.drawBitmap(bitmap, rectBmp, rectF, isInactive ? paintTrans : paint);
         // The offset gives an unrotated bounding box in canvas coordinates after the transform is
@@ -83,8 +81,7 @@ public class CachingBitmapRenderer {
         canvas.restore();
         // The same RectF instance is reused on every call, so callers must copy it if they keep it
         // past the next draw.
-        RectF r = rectF;
-        return r;
+        return rectF;
     }
 
     public synchronized RectF drawBitmap(android.graphics.Canvas canvas, float xCenter, float yCenter, float width, float height, float rotation, float scaleFactor, String gfxName, int alpha) {
@@ -103,8 +100,7 @@ public class CachingBitmapRenderer {
         yCenter = yCenter / scaleFactor;
 
         canvas.translate(xCenter, canvas.getHeight() - yCenter);
-        float floatRotation = (-rotation * 57.29578f);
-        canvas.rotate(floatRotation);
+        canvas.rotate(-rotation * 57.29578f);
 
         rectF.set((-width / scaleFactor) / 2.0f, (-height / scaleFactor) / 2.0f, (width / scaleFactor) / 2.0f, (height / scaleFactor) / 2.0f);
         paint.setAlpha(alpha);
@@ -113,8 +109,7 @@ public class CachingBitmapRenderer {
         canvas.drawBitmap(bitmap, (-width / scaleFactor) / 2.0f, (-height / scaleFactor) / 2.0f, paint);
         rectF.offset(xCenter, canvas.getHeight() - yCenter);
         canvas.restore();
-        RectF r = rectF;
-        return r;
+        return rectF;
     }
 
     public static Paint getPaint() {

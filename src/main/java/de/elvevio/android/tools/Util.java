@@ -83,8 +83,7 @@ public class Util {
 
     public static Calendar calcEasterSunday() {
         Calendar today = Calendar.getInstance();
-        Calendar easterSunday = Easter.findHolyDay(today.get(Calendar.YEAR));
-        return easterSunday;
+        return Easter.findHolyDay(today.get(Calendar.YEAR));
     }
 
     /**
@@ -138,11 +137,10 @@ public class Util {
                 ;
 
 
-        Gson gson = new GsonBuilder().
+        return new GsonBuilder().
                 registerTypeAdapterFactory(factoryRequirements).
                 registerTypeAdapterFactory(factoryObjectives).
                 create();
-        return gson;
     }
 
     /**

@@ -77,8 +77,7 @@ public class AchievementManager {
 	 */
 	public long getFirstLevelPackSolvedTimestamp(String levelPackName) {
 		// Falls back to 0 when no entry is stored for this pack.
-		long retVal = Paper.book("achievements").read("achievement.solved." + levelPackName, 0L);
-		return retVal;
+		return Paper.book("achievements").read("achievement.solved." + levelPackName, 0L);
 	}
 
 }
