@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import de.elvevio.android.secretgalaxy.Settings;
 
-import org.andresoviedo.android_3d_model_engine.model.Object3DData;
 import org.andresoviedo.android_3d_model_engine.services.SceneLoader;
 import org.andresoviedo.android_3d_model_engine.view.ModelSurfaceView;
 
@@ -37,7 +36,7 @@ public class Scene3DHelper {
 
         scene.setFrameListener(() -> {
             if (scene.getObjects().size() > 0) {
-                ((Object3DData) scene.getObjects().get(0)).setRotation(new float[]{0, 0, -counter});
+                scene.getObjects().get(0).setRotation(new float[]{0, 0, -counter});
                 counter += rotationDegPerFrame;
                 // Wraps to 0 so the angle stays in 0..360.
                 if (counter>=360) counter = 0;
