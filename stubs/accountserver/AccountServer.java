@@ -150,7 +150,7 @@ public class AccountServer {
     }
 
     private Profile byName(String name) {
-        return profiles.values().stream().filter(q -> q.accountname.equalsIgnoreCase(name)).findFirst().orElse(null);
+        return profiles.values().stream().filter(profile -> profile.accountname.equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     private String saved(Profile profile, String name, String avatarImage) {

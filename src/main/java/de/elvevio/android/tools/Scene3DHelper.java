@@ -36,14 +36,14 @@ public class Scene3DHelper {
 
         scene.setFrameListener(() -> {
             if (scene.getObjects().size() > 0) {
-                scene.getObjects().get(0).setRotation(new float[]{0, 0, -counter});
-                counter += rotationDegPerFrame;
+                scene.getObjects().get(0).setRotation(new float[]{0, 0, -angle});
+                angle += rotationDegPerFrame;
                 // Wraps to 0 so the angle stays in 0..360.
-                if (counter>=360) counter = 0;
+                if (angle>=360) angle = 0;
             }
         });
     }
 
-    // current animation counter
-    private static float counter = 0;
+    // current rotation angle in degrees
+    private static float angle = 0;
 }

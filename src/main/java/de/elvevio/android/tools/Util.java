@@ -146,7 +146,7 @@ public class Util {
     /**
      * Replaces NaN only; infinities pass through unchanged.
      */
-    public static float nanSafe(float someValue, float defaultValue) {
-        return Float.isNaN(someValue) ? defaultValue : someValue;
+    public static float nanSafe(float value, float defaultValue) {
+        return Float.isNaN(value) ? defaultValue : value;
     }
 }

@@ -29,21 +29,21 @@ public class LeaderboardManager {
 	 * 
 	 * @param levelPackName
 	 *            name of the level pack
-	 * @param numSteps
+	 * @param score
 	 *            the score to submit
 	 */
-	public void submitHighscore(String levelPackName, int numSteps) {
+	public void submitHighscore(String levelPackName, int score) {
 		// Packs without a leaderboard are silently ignored.
 		if (hasLeaderboard(levelPackName)) {
-			submitHighscoreInternal(leaderboards.get(levelPackName), numSteps);
+			submitHighscoreInternal(leaderboards.get(levelPackName), score);
 		}
 	}
 
-	private void submitHighscoreInternal(String leaderboardId, int numSteps) {
+	private void submitHighscoreInternal(String leaderboardId, int score) {
 		// Scores submitted while signed out are dropped, not queued.
 		if (gameServices != null && gameServices.isSignedIn()) {
-			Log.i(LOG_TAG, "submitting highscore for leaderboard " + leaderboardId + ": " + numSteps);
-			gameServices.submitScore(leaderboardId, numSteps);
+			Log.i(LOG_TAG, "submitting highscore for leaderboard " + leaderboardId + ": " + score);
+			gameServices.submitScore(leaderboardId, score);
 		}
 	}
 
