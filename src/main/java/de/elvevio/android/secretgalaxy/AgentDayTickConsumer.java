@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Third per-day ship step, bound to one game and one day value.
+ * Per-day step of an agent ship, bound to one game and one day value.
  */
 public final class AgentDayTickConsumer implements Consumer {
     public final TheGame game;

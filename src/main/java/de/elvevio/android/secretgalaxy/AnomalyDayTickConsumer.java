@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Fifth per-day ship step, capturing the game and the day for its call.
+ * Per-day step of an anomaly ship, bound to one game and one day value.
  */
 public final class AnomalyDayTickConsumer implements Consumer {
     public final TheGame game;

@@ -6,7 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * First of five per-day ship steps; each carries the same day value into its own game method.
+ * Per-day step of an invader ship, bound to one game and one day value.
  */
 public final class InvaderDayTickConsumer implements Consumer {
     public final TheGame game;

@@ -6,8 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Second per-day ship step; holds the game and the day so the call matches the other tick
- * consumers.
+ * Per-day step of a pirate ship, bound to one game and one day value.
  */
 public final class PirateDayTickConsumer implements Consumer {
     public final TheGame game;

@@ -6,8 +6,7 @@ import de.elvevio.android.secretgalaxy.model.Ship;
 import java.util.function.Consumer;
 
 /**
- * Fourth per-day ship step; its shape mirrors the other tick consumers apart from the method it
- * calls.
+ * Per-day step of a racer ship, bound to one game and one day value.
  */
 public final class RacerDayTickConsumer implements Consumer {
     public final TheGame game;
